@@ -1,0 +1,224 @@
+package app.ads.banner
+
+import android.graphics.drawable.Drawable
+import android.text.TextUtils
+import android.util.SparseArray
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import app.R
+import app.ads.db.AppRepo
+import app.ads.db.AppValidator
+import app.ads.model.AdConfig
+import app.config.RemoteConfigHelper
+import b.c.a.p.n.r
+import b.c.a.t.e_2
+import b.c.a.t.j.h_2
+import b.h.b.b.a.f_2
+import b.h.b.b.h.a.ai
+import f.l.a.d_2
+
+class BannerAdManager(private var activity: d_2?, private val adType: Int) {
+
+    private var fetcher: AppRepo?           = null
+    private var container: ViewGroup?       = null
+    private var adView: f_2? = null
+    private var adSize: Int                 = RemoteConfigHelper.getInstance().getAdNetwork()
+    private var nativeAd: AdConfig?         = null
+    private var listener: BannerAdListener? = null
+    private val adUnitIds: SparseArray<String> = SparseArray()
+    private var loadFailed                  = false
+
+    private val loadCallback = object: AppValidator {
+        override fun checkAppFlag(flag: Boolean, app: AdConfig?) {
+            try {
+                val context = activity ?: return
+
+                if(app == null) {
+                    fetcher?.getApp(true)
+                } else if(flag) {
+                    showAd(app.also { nativeAd = it })
+                } else if(!context.isDestroyed && !context.isFinishing) {
+                    // Show the ad only once its image has loaded
+                    val loader =
+                        ai.f(context.applicationContext).loadImage(ai.e(app.interId)).a(true)
+                    loader.b_5(object : e_2<Drawable?> {
+                        override fun a(error: r?, model: Any?, target: h_2<Drawable?>?, isFirstResource: Boolean): Boolean {
+                            fetcher?.getApp(true)
+                            return false
+                        }
+
+                        override fun a(resource: Drawable?, model: Any?, target: h_2<Drawable?>?, dataSource: b.c.a.p.a?, isFirstResource: Boolean): Boolean {
+                            if(resource == null) {
+                                fetcher?.getApp(true)
+                            } else {
+                                nativeAd = app
+                                showAd(app)
+                            }
+
+                            return false
+                        }
+
+                    }).a(DrawableTarget())
+                }
+            } catch(error: Exception) {
+                b.d.a.a.a(error)
+            }
+        }
+    }
+
+    constructor(activity: d_2?, adType: Int, viewGroup: ViewGroup) : this(activity, adType) {
+        this.container = viewGroup
+    }
+
+    fun release() {
+        listener    = null
+        fetcher?.callback = null
+        container?.removeAllViews()
+
+        if(adView != null) {
+            adView?.setAdListener(null)
+            adView?.a()
+        }
+
+        adView      = null
+        container   = null
+        activity    = null
+    }
+
+    fun loadNativeAd() {
+        fetcher = AppRepo(activity?.application ?: return)
+        fetcher?.callback = loadCallback
+        fetcher?.getApp(true)
+    }
+
+    fun renderNativeAd(ad: AdConfig) {
+        val context = activity ?: return
+
+        if(context.isDestroyed || context.isFinishing) {
+            return
+        }
+
+        val container = container ?: return
+        val layoutInflater    = LayoutInflater.from(container.context)
+        val layoutId: Int     = when(adType) {
+            10    -> R.layout.appads_small
+            20    -> R.layout.appads_medium
+            else  -> R.layout.appads_large
+        }
+        val adView: FrameLayout   = layoutInflater.inflate(layoutId, container, false) as FrameLayout
+        container.removeAllViews()
+        container.addView(adView)
+
+        val imageIcon: ImageView    = container.findViewById(R.id.imageIcon)
+        val textName: TextView      = container.findViewById(R.id.textName)
+        val textDesc: TextView      = container.findViewById(R.id.textDesc)
+        val adMedia: ImageView?     = if(adType == 30) container.findViewById(R.id.adMedia) else null
+        val buttonAction: Button    = container.findViewById(R.id.buttonAction)
+        textName.text               = ad.bannerId
+        textDesc.text               = ad.nativeId
+
+        if(!TextUtils.isEmpty(ad.adSource))
+            buttonAction.text = ad.adSource
+        else {
+            if(!ad.eventName.isNullOrEmpty() && ai.e(container.context, ad.eventName.toString())) {
+                buttonAction.text = container.context.getString(R.string.open)
+            }
+        }
+
+        adView.setOnClickListener(AdClickListener(adView, this, ad))
+
+        val requestManager = ai.a(context)
+        val loader = requestManager
+            .loadObject( ai.a(context, ad.timeout, ad.interId) )
+        loader.a(imageIcon)
+
+        if(adMedia != null) {
+            ai.a(context).loadObject( ai.a(context, ad.timeout, ad.screenName))
+                .a(adMedia)
+        }
+
+        ai.d(container.context, ad.url)
+    }
+
+    fun requestAd(size: Int? = null) {
+        val context = activity ?: return
+        if(size != null)
+            adSize = size
+
+        // 0 selects an AdMob banner, anything else the app's own native ad
+        if(adSize == 0) {
+            if (ai.d(context)) {
+                if(adUnitIds.get(0).isNullOrEmpty()) {
+                    return
+                }
+
+                adView = f_2(context.applicationContext).also {
+                        it.adUnitId = adUnitIds[0]
+                        it.setAdSize(when(adType) {
+                            30 -> b.h.b.b.a.e_2.k
+                            else -> b.h.b.b.a.e_2.m
+                        })
+                        it.setAdListener(AppCleanupTask(this))
+                        val requestBuilder = b.h.b.b.a.d_2.a()
+                        requestBuilder.a.a("D59B35EEBBCAA96264BC04AE01C1E170")
+                        it.a(requestBuilder.a())
+                    }
+                return
+            } else if(loadFailed) {
+                return
+            }
+        }
+
+        loadNativeAd()
+    }
+
+    fun showAd(ad: AdConfig?) {
+        try {
+            val context = activity ?: return
+            if (ad != null) {
+                if(!context.isDestroyed) {
+                    renderNativeAd(ad)
+                    if(listener != null) {
+                        return
+                    }
+                }
+            }
+        } catch(error: Exception) {
+            b.d.a.a.a(error)
+        }
+    }
+
+    fun attachTo(container: ViewGroup?, activity: d_2?) {
+        container ?: return
+        this.container  = container
+        this.activity   = activity
+        val adView      = this.adView
+        val nativeAd    = this.nativeAd
+
+        if(activity != null && adView != null)
+            reattachAdView()
+        else if(nativeAd != null)
+            showAd(nativeAd)
+    }
+
+    fun reattachAdView() {
+        try {
+            container?.let { container ->
+                val bannerAdView = adView
+                if(bannerAdView != null) {
+                    (bannerAdView.parent as ViewGroup?)?.removeAllViews()
+                }
+                container.run {
+                    removeAllViews()
+                    addView(adView)
+                }
+            }
+        } catch(e: Exception) {
+            b.d.a.a.a(e)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ads.db;
+
+/**
+ * The Data Access Object for the App class.
+ */
+public interface AppDao {
+}

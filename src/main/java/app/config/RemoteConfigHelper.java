@@ -1,0 +1,144 @@
+package app.config;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.util.Log;
+
+import app.AppResourceIds;
+import b.h.b.b.h.a.ai;
+import b.h.d.v.g_2;
+import b.h.d.v.l_2;
+import b.h.d.v.o;
+import b.h.d.v.q.k_2;
+
+import com.google.firebase.FirebaseApp;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * The static initializer runs on first use and needs FirebaseApp initialised beforehand;
+ * getInstance throws otherwise.
+ */
+public final class RemoteConfigHelper {
+    public static final RemoteConfigHelper instance = new RemoteConfigHelper();
+    public static final g_2 remoteConfig;
+
+    public final int getAdNetwork() {
+        k_2 parameterHandler = remoteConfig.h;
+        // Active values are checked first, then defaults; if neither holds a Long, a warning is
+        // logged and 0 is returned.
+        Long activeValue = k_2.a(parameterHandler.a, "ad_network");
+        long value;
+        if (activeValue != null) {
+            value = activeValue;
+        } else {
+            Long defaultValue = k_2.a(parameterHandler.b, "ad_network");
+            if (defaultValue != null) {
+                value = defaultValue;
+            } else {
+                Log.w("FirebaseRemoteConfig",
+                        String.format("No value of type '%s' exists for parameter key '%s'.", "Long", "ad_network"));
+                value = 0L;
+            }
+        }
+        // The narrowing cast keeps only the low 32 bits, e.g. 4294967297 becomes 1.
+        return (int) value;
+    }
+
+    static {
+        FirebaseApp app = FirebaseApp.getInstance();
+        g_2 config = app.a(o.class).a();
+        remoteConfig = config;
+        l_2.b_2 settingsBuilder = new l_2.b_2();
+        // Settings come from a builder with none of its values changed.
+        l_2 settings = new l_2(settingsBuilder, null);
+
+        g_2 remoteConfig = RemoteConfigHelper.remoteConfig;
+        ai.a(remoteConfig.c, new b.h.d.v.f_2(remoteConfig, settings));
+        // Must run after remoteConfig is assigned, since it reads its context from it.
+        setDefaultParams();
+    }
+
+    // Reads the key/value entries of the defaults XML resource and applies them as remote config defaults.
+    private static void setDefaultParams() {
+        int xmlResId = AppResourceIds.remote_config;
+        g_2 config = remoteConfig;
+        Context context = config.a;
+        Map defaults = new HashMap<>();
+        try {
+            Resources resources = context.getResources();
+            if (resources == null) {
+                Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to set defaults from an XML.");
+            } else {
+                XmlResourceParser xml = resources.getXml(xmlResId);
+                String parsingState = null;
+                String parameterValue;
+                String parameterKey = parameterValue = null;
+
+                // Event codes follow XmlPullParser: 1 END_DOCUMENT, 2 START_TAG, 3 END_TAG, 4
+                // TEXT.
+                for (int eventType = xml.getEventType(); eventType != 1; eventType = xml.next()) {
+                    switch (eventType) {
+                        case 2:
+                            parsingState = xml.getName();
+                            break;
+                        // Closing an entry flushes its pair; if the key or value is missing the
+                        // entry is dropped with a warning, and both are reset so neither carries
+                        // into the next entry.
+                        case 3:
+                            if (xml.getName().equals("entry")) {
+                                if (parameterKey != null && parameterValue != null) {
+                                    // With duplicate keys the later entry wins.
+                                    defaults.put(parameterKey, parameterValue);
+                                } else {
+                                    Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
+                                }
+                                parameterKey = null;
+                                parameterValue = null;
+                            }
+                            // Clearing the tag name makes text between tags be ignored.
+                            parsingState = null;
+                            break;
+                        case 4:
+                            if (parsingState != null) {
+                                switch (parsingState) {
+                                    case "key":
+                                        parameterKey = xml.getText();
+                                        break;
+                                    case "value":
+                                        parameterValue = xml.getText();
+                                        break;
+                                    default:
+                                        Log.w("FirebaseRemoteConfig", "Encountered an unexpected tag while parsing the defaults XML.");
+                                        break;
+                                }
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }
+        } catch (XmlPullParserException | IOException e) {
+            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
+        }
+
+        try {
+            b.h.d.v.q.f_2.b_2 defaultsBuilder = b.h.d.v.q.f_2.a();
+            defaultsBuilder.a = new JSONObject(defaults);
+            b.h.d.v.q.f_2 defaultsContainer = defaultsBuilder.a();
+            // Also runs when the resources were null, applying an empty map.
+            config.f.a(defaultsContainer).a(b.h.d.v.a.a);
+        } catch (JSONException e) {
+            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
+            ai.f((Object) null);
+        }
+    }
+}

@@ -1,0 +1,184 @@
+package app.frame.loader;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.frame.model.FrameInfo;
+import app.frame.model.ItemInfo;
+import app.frame.model.LabelInfo;
+
+import b.h.d.k.f_2;
+import b.h.d.k.i_2;
+import b.h.d.k.n;
+
+import java.util.ArrayList;
+
+import k.p.c.g_2;
+
+/**
+ * Fills an AssetListView for one category. Placeholders come first from loadItems, then one entry
+ * per snapshot received through c().
+ */
+public final class AssetListLoader implements b.h.d.k.a {
+    public f_2 loader;
+    public String assetUrl;
+    public AssetListView listView;
+    public FrameInfo category;
+    public Context context;
+
+    @Override
+    public void a(b.h.d.k.c error) {
+        if (error == null) {
+            g_2.a("p0");
+            throw null;
+        }
+    }
+
+    @Override
+    public void b(b.h.d.k.b_2 snapshot, String previousKey) {
+        if (snapshot == null) {
+            g_2.a("p0");
+            throw null;
+        }
+    }
+
+    /**
+     * Ignored until both category and listView are set; earlier entries are not queued. The
+     * category key picks ItemInfo or LabelInfo conversion, and the snapshot key overwrites the
+     * item's key. A null conversion or null key drops the entry, and exceptions are swallowed.
+     */
+    @Override
+    public void c(b.h.d.k.b_2 snapshot, String previousKey) {
+        if (snapshot == null) {
+            g_2.a("p0");
+            throw null;
+        }
+        if (this.category != null && this.listView != null) {
+            try {
+                if (!snapshot.a_4.f_3.isEmpty()) {
+                    FrameInfo frameInfo = this.category;
+                    if (frameInfo != null) {
+                        String categoryKey = frameInfo.getK();
+                        // gradient categories ("g") hold ItemInfo entries, the others LabelInfo
+                        if (categoryKey.hashCode() == 103 && categoryKey.equals("g")) {
+                            ItemInfo itemInfo = (ItemInfo) b.h.d.k.u.w0.q.a.a(snapshot.a_4.f_3.getValue(), ItemInfo.class);
+                            if (itemInfo == null || snapshot.a() == null) {
+                                return;
+                            }
+                            String key;
+                            key = snapshot.a();
+                            if (key != null) {
+                                itemInfo.setK(key);
+                                AssetListView assetListView = this.listView;
+                                if (assetListView != null) {
+                                    assetListView.setData(itemInfo);
+                                    return;
+                                } else {
+                                    g_2.a();
+                                    throw null;
+                                }
+                            } else {
+                                g_2.a();
+                                throw null;
+                            }
+                        }
+                        LabelInfo labelInfo = (LabelInfo) b.h.d.k.u.w0.q.a.a(snapshot.a_4.f_3.getValue(), LabelInfo.class);
+                        if (labelInfo == null || snapshot.a() == null) {
+                            return;
+                        }
+                        String key;
+                        key = snapshot.a();
+                        if (key != null) {
+                            labelInfo.setK(key);
+                            AssetListView assetListView;
+                            assetListView = this.listView;
+                            if (assetListView != null) {
+                                assetListView.setData(labelInfo);
+                                return;
+                            } else {
+                                g_2.a();
+                                throw null;
+                            }
+                        } else {
+                            g_2.a();
+                            throw null;
+                        }
+                    }
+                    g_2.a();
+                    throw null;
+
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    public void a(b.h.d.k.b_2 snapshot, String previousKey) {
+        if (snapshot == null) {
+            g_2.a("p0");
+            throw null;
+        }
+    }
+
+    @Override
+    public void a(b.h.d.k.b_2 snapshot) {
+        if (snapshot == null) {
+            g_2.a("p0");
+            throw null;
+        }
+    }
+
+    /**
+     * Does nothing until category is set.
+     */
+    public final void loadItems() {
+        if (this.category != null) {
+            ArrayList<Object> arrayList = new ArrayList<>();
+            FrameInfo frameInfo = this.category;
+            if (frameInfo != null) {
+                String categoryKey = frameInfo.getK();
+                // gradient categories ("g") start without placeholder items
+                if (categoryKey.hashCode() != 103 || !categoryKey.equals("g")) {
+                    // Placeholders are named getK() plus an index. For getK() "ab" and getL() 3
+                    // this gives "ab1", "ab2", "ab3"; a getL() of zero or less gives none.
+                    int l = frameInfo.getL();
+                    for (int i = 1; i <= l; i++) {
+                        StringBuilder sb = new StringBuilder();
+                        sb.append(frameInfo.getK());
+                        sb.append(i);
+                        String name = sb.toString();
+                        arrayList.add(new LabelInfo(name, name, name, -1, 1));
+                    }
+                }
+                // setItems runs before listening starts, so the placeholders are in place before
+                // any entry arrives. A null listView skips this step, but listening still starts.
+                AssetListView assetListView = this.listView;
+                if (assetListView != null) {
+                    assetListView.setItems(arrayList);
+                }
+                if (!TextUtils.isEmpty(this.assetUrl)) {
+                    i_2 instance = i_2.b();
+                    String url = this.assetUrl;
+                    if (url != null) {
+                        this.loader = instance.a(url);
+                        n reference = this.loader;
+                        if (reference != null) {
+                            reference.a(this);
+                        } else {
+                            g_2.a();
+                            throw null;
+                        }
+                    } else {
+                        g_2.a();
+                        throw null;
+                    }
+                }
+            } else {
+                g_2.a();
+                throw null;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,176 @@
+package app.frame.loader;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+
+import app.asset.download.AssetListFragment;
+import app.frame.adapter.TabPagerAdapter;
+import app.frame.model.FrameInfo;
+
+import b.h.b.b.h.a.ai;
+import b.h.d.k.f_2;
+import b.h.d.k.i_2;
+import b.h.d.k.n;
+
+import com.google.android.material.tabs.TabLayout;
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.editor.controller.EditorActivity$CategoryListener;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import k.p.c.g_2;
+
+/**
+ * Builds one tab and one AssetListFragment per category key, then listens at assetUrl for
+ * categories delivered through c().
+ */
+public final class AssetTabsLoader implements b.h.d.k.a {
+    public f_2 loader;
+    public String assetUrl;
+    public EditorCallback listener;
+
+    public final void loadTabs(Context pContext) {
+        if (pContext == null) {
+            g_2.a("pContext");
+            throw null;
+        }
+        ArrayList arrayList = new ArrayList();
+        // Keys and priorities are paired by index. The priority array must be at least as long as
+        // the key array, or the loop throws ArrayIndexOutOfBoundsException.
+        String[] stringArray = pContext.getResources().getStringArray(R.array.asset_category_key);
+        int[] intArray = pContext.getResources().getIntArray(R.array.asset_category_priority);
+        g_2.a(stringArray, "key");
+        int i = 0;
+        for (String value : stringArray) {
+            g_2.a(value, "value");
+            // The fifth constructor argument is the key with "8" appended; for example, "abc"
+            // becomes "abc8".
+            String suffixedKey = value + "8";
+            int priority = intArray[i];
+            arrayList.add(new FrameInfo(value, "", "", "", suffixedKey, priority, 0, -1, 8));
+            i++;
+        }
+        // Without a listener, no tabs or fragments are created, but listening below still starts.
+        // The listener must be an EditorActivity$CategoryListener, or the cast throws
+        // ClassCastException.
+        EditorCallback editorCallback = this.listener;
+        if (editorCallback != null) {
+            EditorActivity$CategoryListener callback = (EditorActivity$CategoryListener) editorCallback;
+            // Tabs and pager fragments are appended in the same loop, so tab i always matches
+            // fragment i. Each fragment receives its FrameInfo under the "data" key.
+            Iterator it = arrayList.iterator();
+            while (it.hasNext()) {
+                FrameInfo frameInfo = (FrameInfo) it.next();
+                TabLayout tabLayout = callback.tabLayout;
+                TabLayout.g_2 tab = tabLayout.d();
+                tab.a(ai.a(callback.activity, frameInfo.getI()));
+                tabLayout.a(tab);
+                Fragment fragment = new AssetListFragment();
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("data", frameInfo);
+                fragment.k(bundle);
+                TabPagerAdapter tabPagerAdapter = callback.pager;
+                tabPagerAdapter.fragments.add(fragment);
+                tabPagerAdapter.e();
+            }
+        }
+        // listen for the child entries stored under assetUrl
+        if (!TextUtils.isEmpty(this.assetUrl)) {
+            // TextUtils.isEmpty treats null and "" alike, so listening needs a non-empty assetUrl.
+            // Each call replaces the loader field with a new reference.
+            i_2 instance = i_2.b();
+            String url = this.assetUrl;
+            if (url != null) {
+                this.loader = instance.a(url);
+                n reference = this.loader;
+                if (reference != null) {
+                    reference.a(this);
+                } else {
+                    g_2.a();
+                    throw null;
+                }
+            } else {
+                g_2.a();
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public void b(b.h.d.k.b_2 snapshot, String previousKey) {
+        if (snapshot == null) {
+            g_2.a("p0");
+            throw null;
+        }
+    }
+
+    /**
+     * Only this callback turns an entry into a category; the others just reject null. Entries are
+     * dropped when no listener is set, when the value is empty, or when conversion yields null.
+     * Exceptions are swallowed. The snapshot's key overwrites the converted FrameInfo's key.
+     */
+    @Override
+    public void c(b.h.d.k.b_2 snapshot, String previousKey) {
+        if (snapshot == null) {
+            g_2.a("p0");
+            throw null;
+        }
+        if (this.listener != null) {
+            try {
+                if (!snapshot.a_4.f_3.isEmpty()) {
+                    // converts the stored value into a FrameInfo
+                    FrameInfo frameInfo = (FrameInfo) b.h.d.k.u.w0.q.a.a(snapshot.a_4.f_3.getValue(), FrameInfo.class);
+                    if (frameInfo != null) {
+                        if (snapshot.a() != null) {
+                            String key = snapshot.a();
+                            if (key != null) {
+                                frameInfo.setK(key);
+                                EditorCallback editorCallback = this.listener;
+                                if (editorCallback != null) {
+                                    ((EditorActivity$CategoryListener) editorCallback).onCategoryLoaded(frameInfo);
+                                } else {
+                                    g_2.a();
+                                    throw null;
+                                }
+                            } else {
+                                g_2.a();
+                                throw null;
+                            }
+                        } else {
+                            return;
+                        }
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    public void a(b.h.d.k.b_2 snapshot, String previousKey) {
+        if (snapshot == null) {
+            g_2.a("p0");
+            throw null;
+        }
+    }
+
+    @Override
+    public void a(b.h.d.k.b_2 snapshot) {
+        if (snapshot == null) {
+            g_2.a("p0");
+            throw null;
+        }
+    }
+
+    @Override
+    public void a(b.h.d.k.c error) {
+        if (error == null) {
+            g_2.a("p0");
+            throw null;
+        }
+    }
+}

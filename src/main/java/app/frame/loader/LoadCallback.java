@@ -1,0 +1,7 @@
+package app.frame.loader;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface LoadCallback {
+}

@@ -1,0 +1,83 @@
+package app.notify
+
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.media.RingtoneManager
+import android.text.TextUtils
+import app.notify.model.NotificationData
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.main.MainActivity
+import f.h.e.g_2
+import f.h.e.i_2
+
+object NotificationHelper {
+
+    fun buildIntent(context: Context, notification: NotificationData): Intent {
+        val intent = Intent(context, MainActivity::class.java)
+        // A null or empty type is rewritten to "main" on the caller's object, so the caller sees
+        // the change.
+        if (TextUtils.isEmpty(notification.type)) {
+            notification.type = "main"
+        }
+        when (notification.type) {
+            "app" -> {
+                intent.putExtra("mode", 1)
+                intent.putExtra("data", notification.data)
+            }
+            "url" -> {
+                intent.putExtra("mode", 2)
+                intent.putExtra("data", notification.data)
+            }
+            "app_store" -> {
+                intent.putExtra("mode", 3)
+                intent.putExtra("data", notification.data)
+            }
+            else -> {
+                // Main Activity
+                intent.putExtra("data", notification.type)
+                // Clears activities above an existing MainActivity in the task.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            }
+        }
+        return intent
+    }
+
+    fun showNotification(
+        context: Context, notificationId: Int,
+        intent: Intent, title: String, msg: String,
+        icon: Bitmap, largeIcon: Bitmap?
+    ) {
+        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
+        // PendingIntent, so a newer intent's extras replace those of notifications still shown.
+        val pendingIntent =
+            PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+
+        val notificationBuilder = i_2(context, "notification")
+
+        notificationBuilder.a(icon)
+        notificationBuilder.b(title)
+        notificationBuilder.a(true)
+        notificationBuilder.a(soundUri)
+        notificationBuilder.f_3 = pendingIntent
+        notificationBuilder.N.icon = R.drawable.download_white
+
+        // An empty message leaves the text unset.
+        if (!TextUtils.isEmpty(msg)) {
+            notificationBuilder.a(msg)
+        }
+        largeIcon?.let {
+            val style = g_2()
+            style.e = it
+            notificationBuilder.a(style)
+        }
+
+        val notificationManager =
+            context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // Posting with an id already in use replaces that notification.
+        notificationManager.notify(notificationId, notificationBuilder.a())
+    }
+}

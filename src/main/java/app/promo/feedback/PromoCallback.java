@@ -1,0 +1,4 @@
+package app.promo.feedback;
+
+public interface PromoCallback {
+}

@@ -1,0 +1,72 @@
+package com.obnorio.base.support;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import app.Ids;
+import app.Layouts;
+import app.locale.LocaleActivity;
+import app.viewmodel.LanguageViewModel;
+
+import f.l.a.r;
+
+import k.p.c.g_2;
+
+/**
+ * Hosts SupportFragment. The intent extra "title" sets the action bar title, and an empty title is
+ * used when it is absent. The extra "data" is passed on as the language code.
+ */
+public final class SupportActivity extends LocaleActivity {
+    public LanguageViewModel viewModel;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(Layouts.activity_support);
+
+        f.b.k.a actionBar = t();
+        if(actionBar != null) {
+            actionBar.c(true);
+        }
+        actionBar = t();
+        if(actionBar != null) {
+            String title = getIntent().getStringExtra("title");
+            if (title == null) {
+                title = "";
+            }
+            actionBar.a(title);
+        }
+
+        // SupportFragment makes the same lookup on this activity, so both share one
+        // LanguageViewModel and the fragment sees the code set below.
+        viewModel = e.a.a.a.a.a(this).a(LanguageViewModel.class);
+        String code = getIntent().getStringExtra("data");
+        // Without "data" no language is set, so the fragment gets no code to load.
+        if (code != null) {
+            LanguageViewModel viewModel = this.viewModel;
+            if (viewModel != null) {
+                viewModel.setLanguage(code);
+            }
+        }
+
+        r transaction = o().a();
+        SupportFragment supportFragment = new SupportFragment();
+        transaction.a(Ids.container, supportFragment, (String)null, 1);
+        transaction.a();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem == null) {
+            g_2.a("item");
+            throw null;
+        }
+        // Up closes this activity and returns to whatever started it.
+        if(menuItem.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(menuItem);
+    }
+}
