@@ -1,12 +1,32 @@
 package com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker;
 
 import android.content.Context;
+import android.os.Environment;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import stubs.ImageHost;
+import stubs.MediaStoreSetup;
 
-/** Brings up the stand-ins that the app reaches at run time: the image host and the media store. */
+/**
+ * Brings up the stand-ins that the app reaches at run time: the image host on localhost, and the
+ * media store serving the device's external storage, where the photos of stubs/data/photos are put
+ * (DCIM/Camera) as a camera would.
+ */
 public final class StandIns {
     private StandIns() {}
 
     public static void start(Context context) throws Exception {
-        // filled in once the image host and media store stand-ins exist
+        ImageHost.start();
+        File storage = Environment.getExternalStorageDirectory();
+        File[] photos = new File("stubs/data/photos").listFiles();
+        if (photos != null) {
+            File camera = new File(storage, "DCIM/Camera");
+            camera.mkdirs();
+            for (File photo : photos) {
+                Files.copy(photo.toPath(), new File(camera, photo.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        MediaStoreSetup.register(storage);
     }
 }
