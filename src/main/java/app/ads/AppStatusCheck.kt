@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 // Threshold for both the non-source and the low-priority app counts
 private const val MIN_NUMBER_APPS = 4L
 
-internal class AppStatusCheck(private val context: Context) : suspend CoroutineScope.() -> Unit {
+internal class AppStatusCheck(private val context: Context) : suspend (CoroutineScope) -> Unit {
   override suspend operator fun invoke(scope: CoroutineScope) {
     // Reschedules whenever fewer than 4 non-source apps or at least 4 low-priority apps exist;
     // otherwise reschedules only if the update flag was set.

@@ -2,7 +2,7 @@ package app.ads
 
 import android.content.Context
 import app.ads.db.AppDaoImpl
-import app.ads.db.entity.App
+import app.ads.model.AdConfig as App
 import app.config.AppPrefs
 import com.obnorio.base.appads.AppDb
 import kotlinx.coroutines.CoroutineScope
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class PriorityCountIncrement(
   private val appId: String,
   private val context: Context
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend operator fun invoke(scope: CoroutineScope) {
     // An empty id skips everything, including the ads count.
     if (appId.isNotEmpty()) {

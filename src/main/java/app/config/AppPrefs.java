@@ -12,6 +12,13 @@ public final class AppPrefs {
     public static String packagePrefix = "";
 
     public static final AppPrefs instance = new AppPrefs();
+    // Other names the callers use for the same singleton.
+    public static final AppPrefs INSTANCE = instance;
+    public static final AppPrefs Companion = instance;
+
+    public static AppPrefs getInstance() {
+        return instance;
+    }
 
     public static final String isStartKey = instance.buildKey("is_start");
     public static final String isSubscribeKey = instance.buildKey("is_subscribe");
@@ -246,5 +253,39 @@ public final class AppPrefs {
             throw new NullPointerException();
         }
         prefs.edit().putString(languageKey, param).apply();
+    }
+
+    // Names EditorActivity uses: the action counter is action_rate_count, the tutorial step is
+    // tutorial_count and the tutorial flag is is_tutorial.
+    public final int getActionCount() {
+        SharedPreferences prefs = AppPrefs.prefs;
+        if (prefs == null) {
+            throw new NullPointerException();
+        }
+        return prefs.getInt(actionRateCountKey, 0);
+    }
+
+    public final void setActionCount(int amount) {
+        setActionRateCount(amount);
+    }
+
+    public final void increaseActionCount() {
+        setActionRateCount(getActionCount() + 1);
+    }
+
+    public final int getTutorialStep() {
+        return getTutorialCount();
+    }
+
+    public final void setTutorialStep(int step) {
+        setTutorialCount(step);
+    }
+
+    public final boolean isTutorialEnabled() {
+        return isTutorialDone();
+    }
+
+    public final void setTutorialEnabled(boolean value) {
+        setTutorialDone(value);
     }
 }

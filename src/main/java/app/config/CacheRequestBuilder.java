@@ -2,17 +2,31 @@ package app.config;
 
 import android.content.Context;
 
-import b.c.a.k_2;
-import b.c.a.p.p.c.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import java.io.File;
 
 /**
  * Overrides re-cast results so chained calls keep the CacheRequestBuilder type.
  */
-public class CacheRequestBuilder<TranscodeType> extends k_2 implements Cloneable {
+public class CacheRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-    public CacheRequestBuilder(b.c.a.c glide, b.c.a.l_2 requestManager, Class transcodeClass, Context context) {
+    public CacheRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
@@ -20,157 +34,173 @@ public class CacheRequestBuilder<TranscodeType> extends k_2 implements Cloneable
      * Returns this after calling super, so the chain stays on this builder instance.
      */
     @Override
-    public k_2 a(b.c.a.t.e_2 requestListener) {
-        super.a(requestListener);
+    public CacheRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        super.addListener(requestListener);
         return this;
     }
 
     @Override
-    public k_2 b(b.c.a.t.e_2 requestListener) {
-        return (CacheRequestBuilder) super.b(requestListener);
+    public CacheRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        return (CacheRequestBuilder) super.listener(requestListener);
     }
 
     @Override
-    public b.c.a.t.a c(boolean value) {
-        return (CacheRequestBuilder) super.c(value);
+    public CacheRequestBuilder<TranscodeType> useAnimationPool(boolean value) {
+        return (CacheRequestBuilder) super.useAnimationPool(value);
     }
 
     @Override
-    public b.c.a.t.a e() {
-        return (CacheRequestBuilder) super.e();
+    public CacheRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (CacheRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public b.c.a.t.a f() {
-        return (CacheRequestBuilder) super.f();
+    public CacheRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (CacheRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public b.c.a.t.a g() {
-        return (CacheRequestBuilder) super.g();
+    public CacheRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (CacheRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public k_2 a_5(b.c.a.t.a base) {
-        return (CacheRequestBuilder) super.a_5(base);
+    public CacheRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> base) {
+        return (CacheRequestBuilder) super.apply(base);
     }
 
     @Override
-    public b.c.a.t.a b(boolean value) {
-        return (CacheRequestBuilder) super.b(value);
-    }
-
-    /**
-     * Routes through a_5, the same path applyOptions uses.
-     */
-    @Override
-    public b.c.a.t.a a(b.c.a.t.a base) {
-        return (CacheRequestBuilder) super.a_5(base);
-    }
-
-    @Override
-    public b.c.a.t.a a(Class resourceClass) {
-        return (CacheRequestBuilder) super.a(resourceClass);
-    }
-
-    @Override
-    public b.c.a.t.a a(b.c.a.p.n.k_2 diskCacheStrategy) {
-        return (CacheRequestBuilder) super.a(diskCacheStrategy);
-    }
-
-    @Override
-    public b.c.a.t.a a(l_2 option) {
-        return (CacheRequestBuilder) super.a(option);
+    public CacheRequestBuilder<TranscodeType> skipMemoryCache(boolean value) {
+        return (CacheRequestBuilder) super.skipMemoryCache(value);
     }
 
     /**
-     * Stores the thumbnail builder in N without calling super.
+     * Routes through apply, the same path applyOptions uses.
+     */
+    public CacheRequestBuilder<TranscodeType> a_6(BaseRequestOptions<?> base) {
+        return (CacheRequestBuilder) super.apply(base);
+    }
+
+    @Override
+    public CacheRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (CacheRequestBuilder) super.decode(resourceClass);
+    }
+
+    @Override
+    public CacheRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (CacheRequestBuilder) super.diskCacheStrategy(diskCacheStrategy);
+    }
+
+    @Override
+    public CacheRequestBuilder<TranscodeType> downsample(DownsampleStrategy option) {
+        return (CacheRequestBuilder) super.downsample(option);
+    }
+
+    /**
+     * Stores the thumbnail builder through super and returns this.
      */
     @Override
-    public k_2 a(k_2 thumbnail) {
-        N = thumbnail;
+    public CacheRequestBuilder<TranscodeType> thumbnail(RequestBuilder<TranscodeType> thumbnail) {
+        super.thumbnail(thumbnail);
         return this;
     }
 
     /**
-     * The File model goes through super, unlike the Object and String overloads.
+     * Every model goes through super and the chain stays on this builder.
      */
     @Override
-    public k_2 a(File model) {
-        super.a(model);
+    public CacheRequestBuilder<TranscodeType> load(File model) {
+        super.load(model);
         return this;
     }
 
     /**
-     * Sets K and Q directly without calling super; a later model call replaces the earlier model.
+     * A later model call replaces the earlier model.
      */
     @Override
-    public k_2 a(Object model) {
-        K = model;
-        Q = true;
+    public CacheRequestBuilder<TranscodeType> load(Object model) {
+        super.load(model);
         return this;
     }
 
     @Override
-    public k_2 a(String model) {
-        K = model;
-        Q = true;
+    public CacheRequestBuilder<TranscodeType> load(String model) {
+        super.load(model);
         return this;
     }
 
     @Override
-    public b.c.a.t.a a(int width, int height) {
-        return (CacheRequestBuilder) super.a(width, height);
+    public CacheRequestBuilder<TranscodeType> override(int width, int height) {
+        return (CacheRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public b.c.a.t.a a(int overrideWidth) {
-        return (CacheRequestBuilder) super.a(overrideWidth);
+    public CacheRequestBuilder<TranscodeType> placeholder(int overrideWidth) {
+        return (CacheRequestBuilder) super.placeholder(overrideWidth);
     }
 
     @Override
-    public b.c.a.t.a a(b.c.a.h_2 priority) {
-        return (CacheRequestBuilder) super.a(priority);
+    public CacheRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (CacheRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public b.c.a.t.a a(b.c.a.p.g_2 option, Object value) {
-        return (CacheRequestBuilder) super.a(option, value);
+    public <Y> CacheRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (CacheRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public b.c.a.t.a a(b.c.a.p.f_2 key) {
-        return (CacheRequestBuilder) super.a(key);
+    public CacheRequestBuilder<TranscodeType> signature(Key key) {
+        return (CacheRequestBuilder) super.signature(key);
     }
 
     @Override
-    public b.c.a.t.a a(float value) {
-        return (CacheRequestBuilder) super.a(value);
+    public CacheRequestBuilder<TranscodeType> sizeMultiplier(float value) {
+        return (CacheRequestBuilder) super.sizeMultiplier(value);
     }
 
     @Override
-    public b.c.a.t.a a(b.c.a.p.l_2 transformation) {
-        return (CacheRequestBuilder) a(transformation, true);
+    public CacheRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (CacheRequestBuilder) super.transform(transformation);
     }
 
-    public CacheRequestBuilder<TranscodeType> applyOptions(b.c.a.t.a<?> base) {
-        return (CacheRequestBuilder) super.a_5(base);
+    public CacheRequestBuilder<TranscodeType> applyOptions(BaseRequestOptions<?> base) {
+        return (CacheRequestBuilder) super.apply(base);
     }
 
     @Override
-    public CacheRequestBuilder<TranscodeType> a(boolean b) {
-        return (CacheRequestBuilder) super.a(b);
+    public CacheRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean b) {
+        return (CacheRequestBuilder) super.onlyRetrieveFromCache(b);
     }
 
     /**
-     * Typed form of b(listener), which the override above also casts.
+     * Typed form of listener(listener), which the override above also casts.
      */
-    public CacheRequestBuilder<TranscodeType> withListener(b.c.a.t.e_2<TranscodeType> requestListener) {
-        return (CacheRequestBuilder) super.b(requestListener);
+    public CacheRequestBuilder<TranscodeType> withListener(RequestListener<TranscodeType> requestListener) {
+        return (CacheRequestBuilder) super.listener(requestListener);
     }
 
     @Override
     public CacheRequestBuilder<TranscodeType> clone() {
         return (CacheRequestBuilder) super.clone();
+    }
+
+    /**
+     * The call names the ad code uses for onlyRetrieveFromCache, listener and into.
+     */
+    public CacheRequestBuilder<TranscodeType> a(boolean b) {
+        return onlyRetrieveFromCache(b);
+    }
+
+    public CacheRequestBuilder<TranscodeType> b_5(RequestListener<TranscodeType> requestListener) {
+        return listener(requestListener);
+    }
+
+    public ViewTarget<ImageView, TranscodeType> a(ImageView view) {
+        return into(view);
+    }
+
+    public <Y extends Target<TranscodeType>> Y a(Y target) {
+        return into(target);
     }
 }

@@ -3,15 +3,19 @@ package app.config;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import b.c.a.k_2;
-import b.c.a.l_2;
-import b.c.a.q.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.request.RequestOptions;
+
+import android.graphics.Bitmap;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import java.io.File;
 
-public class CacheRequestManager extends l_2 {
+public class CacheRequestManager extends RequestManager {
 
-    public CacheRequestManager(b.c.a.c glide, b.c.a.q.h_2 lifecycle, m requestTracker, Context context) {
+    public CacheRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode requestTracker, Context context) {
         super(glide, lifecycle, requestTracker, context);
     }
 
@@ -20,11 +24,11 @@ public class CacheRequestManager extends l_2 {
      * always stores the subclass.
      */
     @Override
-    public void a(b.c.a.t.f_2 options) {
+    protected synchronized void setRequestOptions(RequestOptions options) {
         if (options instanceof CacheRequestOptions) {
-            super.a(options);
+            super.setRequestOptions(options);
         } else {
-            super.a(new CacheRequestOptions().a(options));
+            super.setRequestOptions(new CacheRequestOptions().apply(options));
         }
     }
 
@@ -33,47 +37,58 @@ public class CacheRequestManager extends l_2 {
      * in the load methods hold.
      */
     @Override
-    public k_2 a(Class resourceClass) {
-        return new CacheRequestBuilder<>(f, this, resourceClass, g);
+    public <ResourceType> CacheRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new CacheRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public k_2 b() {
-        return (CacheRequestBuilder) super.b();
+    public CacheRequestBuilder<Bitmap> asBitmap() {
+        return (CacheRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public k_2 c() {
-        return (CacheRequestBuilder) super.c();
+    public CacheRequestBuilder<Drawable> asDrawable() {
+        return (CacheRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public k_2 a(Object model) {
-        return (CacheRequestBuilder) c().a(model);
+    public CacheRequestBuilder<Drawable> load(Object model) {
+        return (CacheRequestBuilder) asDrawable().load(model);
     }
 
     @Override
-    public k_2 a(File model) {
-        return (CacheRequestBuilder) c().a(model);
+    public CacheRequestBuilder<Drawable> load(File model) {
+        return (CacheRequestBuilder) asDrawable().load(model);
     }
 
     @Override
-    public k_2 a(String model) {
-        return (CacheRequestBuilder) c().a(model);
+    public CacheRequestBuilder<Drawable> load(String model) {
+        return (CacheRequestBuilder) asDrawable().load(model);
     }
 
     /**
-     * The load helpers start from c() and then set the model.
+     * The load helpers start from asDrawable() and then set the model.
      */
     public CacheRequestBuilder<Drawable> loadString(String model) {
-        return (CacheRequestBuilder) c().a(model);
+        return (CacheRequestBuilder) asDrawable().load(model);
     }
 
     public CacheRequestBuilder<Drawable> loadObject(Object model) {
-        return (CacheRequestBuilder) c().a(model);
+        return (CacheRequestBuilder) asDrawable().load(model);
     }
 
     public CacheRequestBuilder<Drawable> loadFile(File model) {
-        return (CacheRequestBuilder) c().a(model);
+        return (CacheRequestBuilder) asDrawable().load(model);
+    }
+
+    /**
+     * The call names the ad code uses for a drawable load.
+     */
+    public CacheRequestBuilder<Drawable> loadImage(Object model) {
+        return loadObject(model);
+    }
+
+    public CacheRequestBuilder<Drawable> a_6(Object model) {
+        return loadObject(model);
     }
 }

@@ -1,126 +1,134 @@
 package app.config;
 
-import b.c.a.p.n.k_2;
-import b.c.a.p.p.c.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+import android.graphics.Bitmap;
 
 /**
  * Overrides the chained options so each result is this subclass, letting callers cast results to
  * CacheRequestOptions while chaining.
  */
-public final class CacheRequestOptions extends b.c.a.t.f_2 implements Cloneable {
+public final class CacheRequestOptions extends RequestOptions implements Cloneable {
 
     @Override
-    public b.c.a.t.a a() {
-        return (CacheRequestOptions) super.a();
+    public CacheRequestOptions autoClone() {
+        return (CacheRequestOptions) super.autoClone();
     }
 
     @Override
-    public b.c.a.t.a b() {
-        return (CacheRequestOptions) super.b();
+    public CacheRequestOptions centerCrop() {
+        return (CacheRequestOptions) super.centerCrop();
     }
 
     @Override
-    public b.c.a.t.a c(boolean value) {
-        return (CacheRequestOptions) super.c(value);
+    public CacheRequestOptions useAnimationPool(boolean value) {
+        return (CacheRequestOptions) super.useAnimationPool(value);
     }
 
     @Override
-    public b.c.a.t.a clone() {
+    public CacheRequestOptions clone() {
         return (CacheRequestOptions) super.clone();
     }
 
     /**
-     * Sets y and returns this directly instead of delegating to super.
+     * Locks through super and returns this.
      */
     @Override
-    public b.c.a.t.a d() {
-        y = true;
+    public CacheRequestOptions lock() {
+        super.lock();
         return this;
     }
 
     @Override
-    public b.c.a.t.a e() {
-        return (CacheRequestOptions) super.e();
+    public CacheRequestOptions optionalCenterCrop() {
+        return (CacheRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public b.c.a.t.a f() {
-        return (CacheRequestOptions) super.f();
+    public CacheRequestOptions optionalCenterInside() {
+        return (CacheRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public b.c.a.t.a g() {
-        return (CacheRequestOptions) super.g();
+    public CacheRequestOptions optionalFitCenter() {
+        return (CacheRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public b.c.a.t.a a(Class resourceClass) {
-        return (CacheRequestOptions) super.a(resourceClass);
+    public CacheRequestOptions decode(Class<?> resourceClass) {
+        return (CacheRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public b.c.a.t.a b(boolean value) {
-        return (CacheRequestOptions) super.b(value);
+    public CacheRequestOptions skipMemoryCache(boolean value) {
+        return (CacheRequestOptions) super.skipMemoryCache(value);
     }
 
     @Override
-    public b.c.a.t.a a(k_2 diskCacheStrategy) {
-        return (CacheRequestOptions) super.a(diskCacheStrategy);
+    public CacheRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (CacheRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public b.c.a.t.a a(l_2 option) {
-        return (CacheRequestOptions) super.a(option);
+    public CacheRequestOptions downsample(DownsampleStrategy option) {
+        return (CacheRequestOptions) super.downsample(option);
     }
 
     @Override
-    public b.c.a.t.a a(boolean value) {
-        return (CacheRequestOptions) super.a(value);
+    public CacheRequestOptions onlyRetrieveFromCache(boolean value) {
+        return (CacheRequestOptions) super.onlyRetrieveFromCache(value);
     }
 
     @Override
-    public b.c.a.t.a a(int width, int height) {
-        return (CacheRequestOptions) super.a(width, height);
+    public CacheRequestOptions override(int width, int height) {
+        return (CacheRequestOptions) super.override(width, height);
     }
 
     @Override
-    public b.c.a.t.a a(int overrideWidth) {
-        return (CacheRequestOptions) super.a(overrideWidth);
+    public CacheRequestOptions placeholder(int overrideWidth) {
+        return (CacheRequestOptions) super.placeholder(overrideWidth);
     }
 
     @Override
-    public b.c.a.t.a a(b.c.a.h_2 priority) {
-        return (CacheRequestOptions) super.a(priority);
+    public CacheRequestOptions priority(Priority priority) {
+        return (CacheRequestOptions) super.priority(priority);
     }
 
     @Override
-    public b.c.a.t.a a(b.c.a.p.g_2 option, Object value) {
-        return (CacheRequestOptions) super.a(option, value);
+    public <Y> CacheRequestOptions set(Option<Y> option, Y value) {
+        return (CacheRequestOptions) super.set(option, value);
     }
 
     @Override
-    public b.c.a.t.a a(b.c.a.p.f_2 key) {
-        return (CacheRequestOptions) super.a(key);
+    public CacheRequestOptions signature(Key key) {
+        return (CacheRequestOptions) super.signature(key);
     }
 
     @Override
-    public b.c.a.t.a a(float value) {
-        return (CacheRequestOptions) super.a(value);
+    public CacheRequestOptions sizeMultiplier(float value) {
+        return (CacheRequestOptions) super.sizeMultiplier(value);
     }
 
     /**
-     * Delegates to the two-argument overload with true, not to super.
+     * Goes through super, which requires the transformation.
      */
     @Override
-    public b.c.a.t.a a(b.c.a.p.l_2 transformation) {
-        return (CacheRequestOptions) a(transformation, true);
+    public CacheRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (CacheRequestOptions) super.transform(transformation);
     }
 
     /**
      * Narrows the return type so chaining after merging base options stays typed.
      */
     @Override
-    public CacheRequestOptions a(b.c.a.t.a<?> base) {
-        return (CacheRequestOptions) super.a(base);
+    public CacheRequestOptions apply(BaseRequestOptions<?> base) {
+        return (CacheRequestOptions) super.apply(base);
     }
 }

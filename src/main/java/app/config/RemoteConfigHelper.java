@@ -5,9 +5,9 @@ import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.util.Log;
 
-import app.AppResourceIds;
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 import b.h.b.b.h.a.ai;
-import b.h.d.v.g_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import b.h.d.v.l_2;
 import b.h.d.v.o;
 import b.h.d.v.q.k_2;
@@ -28,7 +28,11 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public final class RemoteConfigHelper {
     public static final RemoteConfigHelper instance = new RemoteConfigHelper();
-    public static final g_2 remoteConfig;
+    public static final FirebaseRemoteConfig remoteConfig;
+
+    public static RemoteConfigHelper getInstance() {
+        return instance;
+    }
 
     public final int getAdNetwork() {
         k_2 parameterHandler = remoteConfig.h;
@@ -54,13 +58,13 @@ public final class RemoteConfigHelper {
 
     static {
         FirebaseApp app = FirebaseApp.getInstance();
-        g_2 config = app.a(o.class).a();
+        FirebaseRemoteConfig config = app.a(o.class).a();
         remoteConfig = config;
         l_2.b_2 settingsBuilder = new l_2.b_2();
         // Settings come from a builder with none of its values changed.
         l_2 settings = new l_2(settingsBuilder, null);
 
-        g_2 remoteConfig = RemoteConfigHelper.remoteConfig;
+        FirebaseRemoteConfig remoteConfig = RemoteConfigHelper.remoteConfig;
         ai.a(remoteConfig.c, new b.h.d.v.f_2(remoteConfig, settings));
         // Must run after remoteConfig is assigned, since it reads its context from it.
         setDefaultParams();
@@ -68,8 +72,8 @@ public final class RemoteConfigHelper {
 
     // Reads the key/value entries of the defaults XML resource and applies them as remote config defaults.
     private static void setDefaultParams() {
-        int xmlResId = AppResourceIds.remote_config;
-        g_2 config = remoteConfig;
+        int xmlResId = R.xml.remote_config;
+        FirebaseRemoteConfig config = remoteConfig;
         Context context = config.a;
         Map defaults = new HashMap<>();
         try {
@@ -135,7 +139,7 @@ public final class RemoteConfigHelper {
             defaultsBuilder.a = new JSONObject(defaults);
             b.h.d.v.q.f_2 defaultsContainer = defaultsBuilder.a();
             // Also runs when the resources were null, applying an empty map.
-            config.f.a(defaultsContainer).a(b.h.d.v.a.a);
+            config.f.a(defaultsContainer);
         } catch (JSONException e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
             ai.f((Object) null);

@@ -8,9 +8,9 @@ import k.p.c.g_2;
  * Takes the preloaded image only so the load completes. The drawable is not kept, a null one
  * throws, and errors are ignored.
  */
-public final class AdImageTarget extends b.c.a.t.j.c {
+public final class AdImageTarget extends com.bumptech.glide.request.target.CustomTarget {
     @Override
-    public void a(Object resource, b.c.a.t.k.b_2 transition) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         Object resourcez = resource;
 
         if ((Drawable) resourcez == null) {
@@ -20,7 +20,7 @@ public final class AdImageTarget extends b.c.a.t.j.c {
     }
 
     @Override
-    public void c(Drawable errorDrawable) {
+    public void onLoadCleared(Drawable errorDrawable) {
     }
 
     public AdImageTarget() {

@@ -13,14 +13,17 @@ import app.ads.db.AppValidator;
 import app.ads.model.AdConfig;
 import app.config.RemoteConfigHelper;
 
-import b.c.a.p.n.r;
-import b.c.a.t.j.h_2;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 import b.h.b.b.a.i_2;
 import b.h.b.b.h.a.ai;
 
 import com.obnorio.base.appads.ui.inter.AppAdsInter;
 
-import f.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.Serializable;
 import java.util.UUID;
@@ -33,7 +36,7 @@ import k.p.c.g_2;
  * registered in the constructor, so release must run to unregister it.
  */
 public final class InterstitialManager {
-    public final l_2 activity;
+    public final AppCompatActivity activity;
     public UUID requestId;
     public boolean shown;
     public AdHandler listener;
@@ -66,7 +69,7 @@ public final class InterstitialManager {
             repo.callback = null;
         }
 
-        f.q.a.a.a(activity).a(receiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
     }
 
     public final void loadAd() {
@@ -164,7 +167,7 @@ public final class InterstitialManager {
     public final void launchAdActivity() {
         // Without a pending item nothing is launched.
         if (pendingItem != null) {
-            l_2 host = activity;
+            AppCompatActivity host = activity;
             Intent intent = new Intent(host, AppAdsInter.class);
             AdConfig item = pendingItem;
             if (item == null) g_2.a();
@@ -181,7 +184,7 @@ public final class InterstitialManager {
     }
 
 
-    public InterstitialManager(l_2 pContext) {
+    public InterstitialManager(AppCompatActivity pContext) {
         if (pContext == null) {
             g_2.a("context");
             throw null;
@@ -220,10 +223,10 @@ public final class InterstitialManager {
                     }
                 }
             };
-            f.q.a.a broadcastManager = f.q.a.a.a(activity);
+            LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(activity);
             BroadcastReceiver eventReceiver = receiver;
             IntentFilter filter = new IntentFilter("event");
-            broadcastManager.a(eventReceiver, filter);
+            broadcastManager.registerReceiver(eventReceiver, filter);
             callback = new AppValidator() {
                 @Override
                 public void checkAppFlag(boolean fromServer, AdConfig item) {
@@ -247,9 +250,9 @@ public final class InterstitialManager {
                                 Context applicationContext = activity.getApplicationContext();
 
                                 String loadObject = ai.e(item.interId);
-                                ai.f(applicationContext).loadString(loadObject).a(true).b_5(new b.c.a.t.e_2() {
+                                ai.f(applicationContext).loadString(loadObject).a(true).b_5(new RequestListener() {
                                     @Override
-                                    public boolean a(r e, Object model, h_2 target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                         // A failed image load requests another item.
                                         if (repository != null) {
                                             AppRepo appRepo = repository;
@@ -262,7 +265,7 @@ public final class InterstitialManager {
                                     }
 
                                     @Override
-                                    public boolean a(Object resource, Object model, h_2 target, b.c.a.p.a dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                         if ((Drawable) resource == null) {
                                             if (repository != null) {
                                                 AppRepo appRepo = repository;
@@ -330,6 +333,15 @@ public final class InterstitialManager {
         }
     }
 
+
+    // Callers read the ready flag under these names.
+    public final boolean isLoaded() {
+        return shown;
+    }
+
+    public final boolean isShown() {
+        return shown;
+    }
 
     /**
      * Lets the anonymous image listener set pendingItem on the outer instance.

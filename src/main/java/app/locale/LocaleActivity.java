@@ -7,11 +7,11 @@ import android.os.Build;
 import android.os.LocaleList;
 import android.text.TextUtils;
 
-import f.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
-public class LocaleActivity extends l_2 {
+public class LocaleActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context context) {
@@ -21,7 +21,7 @@ public class LocaleActivity extends l_2 {
             String defaultLanguage = helper.getSavedLanguage(context);
             // Rereads the same key with the saved value as fallback, then writes the result back
             // with commit.
-            String language = f.v.a.a(context).getString("Locale.Helper.Selected.Language", defaultLanguage);
+            String language = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).getString("Locale.Helper.Selected.Language", defaultLanguage);
             if (language == null) {
                 throw new NullPointerException();
             }

@@ -10,7 +10,7 @@ public final class LocaleHelper {
      * Returns "" when nothing was saved, which LocaleActivity treats as no language selected.
      */
     public final String getSavedLanguage(Context context) {
-        String str = f.v.a.a(context).getString("Locale.Helper.Selected.Language", "");
+        String str = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).getString("Locale.Helper.Selected.Language", "");
         if (str == null) {
             throw new NullPointerException();
         }
@@ -21,7 +21,7 @@ public final class LocaleHelper {
      * commit() writes synchronously, so the value is stored before the caller continues.
      */
     public final void saveLanguage(Context context, String language) {
-        SharedPreferences.Editor editor = f.v.a.a(context).edit();
+        SharedPreferences.Editor editor = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putString("Locale.Helper.Selected.Language", language);
         editor.commit();
     }

@@ -10,8 +10,7 @@ import android.text.TextUtils
 import app.notify.model.NotificationData
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.main.MainActivity
-import f.h.e.g_2
-import f.h.e.i_2
+import androidx.core.app.NotificationCompat
 
 object NotificationHelper {
 
@@ -24,11 +23,11 @@ object NotificationHelper {
         }
         when (notification.type) {
             "app" -> {
-                intent.putExtra("mode", 1)
+                intent.putExtra("mode", 2)
                 intent.putExtra("data", notification.data)
             }
             "url" -> {
-                intent.putExtra("mode", 2)
+                intent.putExtra("mode", 1)
                 intent.putExtra("data", notification.data)
             }
             "app_store" -> {
@@ -56,28 +55,28 @@ object NotificationHelper {
             PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-        val notificationBuilder = i_2(context, "notification")
+        val notificationBuilder = NotificationCompat.Builder(context, "notification")
 
-        notificationBuilder.a(icon)
-        notificationBuilder.b(title)
-        notificationBuilder.a(true)
-        notificationBuilder.a(soundUri)
-        notificationBuilder.f_3 = pendingIntent
-        notificationBuilder.N.icon = R.drawable.download_white
+        notificationBuilder.setLargeIcon(icon)
+        notificationBuilder.setContentTitle(title)
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setSound(soundUri)
+        notificationBuilder.setContentIntent(pendingIntent)
+        notificationBuilder.setSmallIcon(R.drawable.download_white)
 
         // An empty message leaves the text unset.
         if (!TextUtils.isEmpty(msg)) {
-            notificationBuilder.a(msg)
+            notificationBuilder.setContentText(msg)
         }
         largeIcon?.let {
-            val style = g_2()
-            style.e = it
-            notificationBuilder.a(style)
+            val style = NotificationCompat.BigPictureStyle()
+            style.bigPicture(it)
+            notificationBuilder.setStyle(style)
         }
 
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Posting with an id already in use replaces that notification.
-        notificationManager.notify(notificationId, notificationBuilder.a())
+        notificationManager.notify(notificationId, notificationBuilder.build())
     }
 }

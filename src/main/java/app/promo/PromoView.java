@@ -2,6 +2,7 @@ package app.promo;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -11,6 +12,7 @@ import app.ads.db.AppRepo;
 import app.ads.db.AppValidator;
 import app.ads.model.AdConfig;
 import app.config.AppPrefs;
+import app.promo.feedback.PromoCallback;
 import app.promo.feedback.RatingView;
 import app.promo.list.AppListAdapter;
 
@@ -27,6 +29,8 @@ public final class PromoView {
     public ViewGroup root;
     public AppListAdapter adapter;
     public AppRepo repository;
+    // Nothing sets it; the save screen clears it on destroy.
+    public PromoCallback listener;
 
     /**
      * A null activity or root ends construction with an exception, so both fields start non-null.
@@ -47,6 +51,26 @@ public final class PromoView {
         g_2.a((Object) application, "pContext.application");
         // The repository is built from the application rather than the activity.
         repository = new AppRepo(application);
+    }
+
+    // The save screen reaches root and repository under these names.
+    public final ViewGroup getContainer() {
+        return root;
+    }
+
+    public final void setContainer(ViewGroup container) {
+        root = container;
+    }
+
+    public final AppRepo getAppRepo() {
+        return repository;
+    }
+
+    // Called once the rating prompt is done with: the promo area is hidden.
+    public final void dismiss() {
+        if (root != null) {
+            root.setVisibility(View.GONE);
+        }
     }
 
     public final void show() {

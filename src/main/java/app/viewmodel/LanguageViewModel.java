@@ -1,19 +1,19 @@
 package app.viewmodel;
 
-import f.o.q;
-import f.o.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class LanguageViewModel extends w {
-    public final q<String> language = new q<>();
+public final class LanguageViewModel extends ViewModel {
+    public final MutableLiveData<String> language = new MutableLiveData<>();
 
     /**
      * Always returns the same holder, created with the view model.
      */
-    public final q<String> getLanguage() {
+    public final MutableLiveData<String> getLanguage() {
         return language;
     }
 
     public final void setLanguage(String param) {
-        this.language.b(param);
+        this.language.setValue(param);
     }
 }

@@ -9,30 +9,32 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.R
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R
 import app.ads.db.AppRepo
 import app.ads.db.AppValidator
 import app.ads.model.AdConfig
 import app.config.RemoteConfigHelper
-import b.c.a.p.n.r
-import b.c.a.t.e_2
-import b.c.a.t.j.h_2
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.DataSource
 import b.h.b.b.a.f_2
 import b.h.b.b.h.a.ai
-import f.l.a.d_2
+import androidx.fragment.app.FragmentActivity as d_2
 
 class BannerAdManager(private var activity: d_2?, private val adType: Int) {
 
     private var fetcher: AppRepo?           = null
-    private var container: ViewGroup?       = null
-    private var adView: f_2? = null
+    @JvmField var container: ViewGroup?       = null
+    @JvmField var adView: f_2? = null
     private var adSize: Int                 = RemoteConfigHelper.getInstance().getAdNetwork()
     private var nativeAd: AdConfig?         = null
     private var listener: BannerAdListener? = null
-    private val adUnitIds: SparseArray<String> = SparseArray()
-    private var loadFailed                  = false
+    @JvmField val adUnitIds: SparseArray<String> = SparseArray()
+    @JvmField var loadFailed                  = false
+    @JvmField var forceLoadFailed             = false
 
-    private val loadCallback = object: AppValidator {
+    private val loadCallback = object: AppValidator() {
         override fun checkAppFlag(flag: Boolean, app: AdConfig?) {
             try {
                 val context = activity ?: return
@@ -45,13 +47,13 @@ class BannerAdManager(private var activity: d_2?, private val adType: Int) {
                     // Show the ad only once its image has loaded
                     val loader =
                         ai.f(context.applicationContext).loadImage(ai.e(app.interId)).a(true)
-                    loader.b_5(object : e_2<Drawable?> {
-                        override fun a(error: r?, model: Any?, target: h_2<Drawable?>?, isFirstResource: Boolean): Boolean {
+                    loader.b_5(object : RequestListener<Drawable?> {
+                        override fun onLoadFailed(error: GlideException?, model: Any?, target: Target<Drawable?>?, isFirstResource: Boolean): Boolean {
                             fetcher?.getApp(true)
                             return false
                         }
 
-                        override fun a(resource: Drawable?, model: Any?, target: h_2<Drawable?>?, dataSource: b.c.a.p.a?, isFirstResource: Boolean): Boolean {
+                        override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable?>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                             if(resource == null) {
                                 fetcher?.getApp(true)
                             } else {
@@ -94,6 +96,17 @@ class BannerAdManager(private var activity: d_2?, private val adType: Int) {
         fetcher?.callback = loadCallback
         fetcher?.getApp(true)
     }
+
+    // Callers' names: load runs requestAd, and loadNativeAd(size) asks with that size.
+    fun load() = requestAd()
+
+    fun loadNativeAd(size: Int) = requestAd(size)
+
+    // Called by the network listener: a loaded banner goes into the container, a failed one
+    // gives way to the app's own ad.
+    fun c() = reattachAdView()
+
+    fun b() = loadNativeAd()
 
     fun renderNativeAd(ad: AdConfig) {
         val context = activity ?: return
@@ -168,7 +181,7 @@ class BannerAdManager(private var activity: d_2?, private val adType: Int) {
                         it.a(requestBuilder.a())
                     }
                 return
-            } else if(loadFailed) {
+            } else if(loadFailed || forceLoadFailed) {
                 return
             }
         }

@@ -1,14 +1,14 @@
 package app.ads.banner
 
 import android.graphics.drawable.Drawable
-import b.c.a.t.j.c
-import b.c.a.t.k.b_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
-class DrawableTarget: c<Drawable?>(Int.MIN_VALUE, Int.MIN_VALUE) {
+class DrawableTarget: CustomTarget<Drawable?>(Int.MIN_VALUE, Int.MIN_VALUE) {
 
     // The loaded drawable itself is not used here
-    override fun a(resource: Drawable, transition: b_2<in Drawable?>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable?>?) {
     }
 
-    override fun c(drawable: Drawable?) { }
+    override fun onLoadCleared(drawable: Drawable?) { }
 }

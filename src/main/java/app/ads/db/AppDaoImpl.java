@@ -4,13 +4,13 @@ import android.database.Cursor;
 
 import app.ads.model.AdConfig;
 
-import e.a.a.a.a;
-import f.x.c;
-import f.x.h_2;
-import f.x.j_2;
-import f.x.m;
-import f.x.p.b_2;
-import f.z.a.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,17 +23,17 @@ import java.util.List;
  * `source` means timeout.
  */
 public final class AppDaoImpl implements AppDao {
-  public final h_2 __db;
-  public final c<AdConfig> __insertionAdapterOfAppAdConfig;
-  public final m __preparedStmtOfUpdateViews;
-  public final m __preparedStmtOfUpdateViewsAndPriority;
-  public final m __preparedStmtOfDeleteLowPriorityApps;
-  public final m __preparedStmtOfDeleteAllApps;
-  public AppDaoImpl(h_2 __db) {
+  public final RoomDatabase __db;
+  public final EntityInsertionAdapter<AdConfig> __insertionAdapterOfAppAdConfig;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateViews;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateViewsAndPriority;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteLowPriorityApps;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAllApps;
+  public AppDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAppAdConfig = new c<AdConfig>(__db) {
+    this.__insertionAdapterOfAppAdConfig = new EntityInsertionAdapter<AdConfig>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // OR REPLACE makes a row that breaks a uniqueness constraint replace the stored one
         // instead of failing the insert. The order of this column list fixes the bind positions
         // used in a() below.
@@ -41,102 +41,111 @@ public final class AppDaoImpl implements AppDao {
       }
 
       @Override
-      public void a(f_2 stmt, AdConfig value) {
+      public void bind(SupportSQLiteStatement stmt, AdConfig value) {
         if (value.url == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.url);
+          stmt.bindString(1, value.url);
         }
         if (value.bannerId== null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.bannerId);
+          stmt.bindString(2, value.bannerId);
         }
         if (value.nativeId== null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.nativeId);
+          stmt.bindString(3, value.nativeId);
         }
         if (value.eventName == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.eventName);
+          stmt.bindString(4, value.eventName);
         }
         if (value.interId == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.interId);
+          stmt.bindString(5, value.interId);
         }
         if (value.screenName== null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.screenName);
+          stmt.bindString(6, value.screenName);
         }
         if (value.adSource == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.adSource);
+          stmt.bindString(7, value.adSource);
         }
 
         if (value.getPriority()== null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getPriority());
+          stmt.bindLong(8, value.getPriority());
         }
         if (value.rank == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.rank);
+          stmt.bindLong(9, value.rank);
         }
         if (value.getMaxCount() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getMaxCount());
+          stmt.bindLong(10, value.getMaxCount());
         }
         if (value.retryCount== null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.retryCount);
+          stmt.bindLong(11, value.retryCount);
         }
         if (value.getAdLabel() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getAdLabel());
+          stmt.bindString(12, value.getAdLabel());
         }
         if (value.timeout == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.timeout);
+          stmt.bindLong(13, value.timeout);
         }
       }
     };
     // Deletion adapter is created but not kept.
-    new f.x.b_2<AdConfig>(__db) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<AdConfig>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM `App` WHERE `id` = ?";
         return _query;
       }
-    };
-    this.__preparedStmtOfUpdateViews = new m(__db) {
+
       @Override
-      public String c() {
+      public void bind(SupportSQLiteStatement stmt, AdConfig value) {
+        if (value.url == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.url);
+        }
+      }
+    };
+    this.__preparedStmtOfUpdateViews = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
         // SQLite table names are case-insensitive, so `app` here is the same `App` table the
         // insert writes.
         final String _query = "UPDATE app SET views = ? WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateViewsAndPriority = new m(__db) {
+    this.__preparedStmtOfUpdateViewsAndPriority = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "UPDATE app SET views = ?, priority = ?  WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteLowPriorityApps = new m(__db) {
+    this.__preparedStmtOfDeleteLowPriorityApps = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // A row whose `source` or `priority` is NULL is never deleted, because a comparison with
         // NULL is not true. Rows with source 1 are always kept. This must stay the same predicate
         // as countLowPriorityApps, so that count matches what this removes.
@@ -144,9 +153,9 @@ public final class AppDaoImpl implements AppDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAllApps = new m(__db) {
+    this.__preparedStmtOfDeleteAllApps = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM app";
         return _query;
       }
@@ -156,13 +165,13 @@ public final class AppDaoImpl implements AppDao {
   public void insertApp(AdConfig app) {
     // __db.e() sits in finally so it runs whether or not the insert throws. __db.k() is reached
     // only when the insert returned normally.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfAppAdConfig.a(app);
-      __db.k();
+      __insertionAdapterOfAppAdConfig.insert(app);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
@@ -171,55 +180,74 @@ public final class AppDaoImpl implements AppDao {
    * lands in the `priority` column, which the readers load into retryCount, not into priority.
    */
   public void updateViewsAndPriority(String appId, int viewsCount, int priorityCount) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfUpdateViewsAndPriority.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateViewsAndPriority.acquire();
     int _argIndex = 1;
-    _stmt.a(_argIndex, viewsCount);
+    _stmt.bindLong(_argIndex, viewsCount);
     _argIndex = 2;
-    _stmt.a(_argIndex, priorityCount);
+    _stmt.bindLong(_argIndex, priorityCount);
     _argIndex = 3;
     // A null appId takes the one-argument bind. If that binds NULL, `id = ?` is never true, so no
     // row changes.
     if (appId == null) {
-      _stmt.a(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a(_argIndex, appId);
+      _stmt.bindString(_argIndex, appId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.a();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
       // Every statement taken with a() is handed back here in finally, after __db.e(), even when
       // execution throws. The delete methods below keep the same pairing.
-      __preparedStmtOfUpdateViewsAndPriority.a(_stmt);
+      __preparedStmtOfUpdateViewsAndPriority.release(_stmt);
+    }
+  }
+
+  public void updateViews(int views, String appId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateViews.acquire();
+    _stmt.bindLong(1, views);
+    if (appId == null) {
+      _stmt.bindNull(2);
+    } else {
+      _stmt.bindString(2, appId);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateViews.release(_stmt);
     }
   }
 
   public void deleteLowPriorityApps() {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteLowPriorityApps.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteLowPriorityApps.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.a();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
-      __preparedStmtOfDeleteLowPriorityApps.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteLowPriorityApps.release(_stmt);
     }
   }
 
   public void deleteAllApps() {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteAllApps.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllApps.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.a();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
-      __preparedStmtOfDeleteAllApps.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAllApps.release(_stmt);
     }
   }
 
@@ -229,29 +257,29 @@ public final class AppDaoImpl implements AppDao {
    */
   public AdConfig getAppById(String appId) {
     final String _sql = "SELECT * FROM app WHERE id = ?";
-    final j_2 _statement = j_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (appId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, appId);
+      _statement.bindString(_argIndex, appId);
     }
-    __db.b();
-    final Cursor _cursor = b_2.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.a(_cursor, "id");
-      final int _cursorIndexOfName = a.a(_cursor, "name");
-      final int _cursorIndexOfDesc = a.a(_cursor, "desc");
-      final int _cursorIndexOfUri = a.a(_cursor, "uri");
-      final int _cursorIndexOfIcon = a.a(_cursor, "icon");
-      final int _cursorIndexOfCover = a.a(_cursor, "cover");
-      final int _cursorIndexOfAction = a.a(_cursor, "action");
-      final int _cursorIndexOfType = a.a(_cursor, "type");
-      final int _cursorIndexOfViews = a.a(_cursor, "views");
-      final int _cursorIndexOfCpm = a.a(_cursor, "cpm");
-      final int _cursorIndexOfPriority = a.a(_cursor, "priority");
-      final int _cursorIndexOfCategory = a.a(_cursor, "category");
-      final int _cursorIndexOfSource = a.a(_cursor, "source");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+      final int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "uri");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(_cursor, "views");
+      final int _cursorIndexOfCpm = CursorUtil.getColumnIndexOrThrow(_cursor, "cpm");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
       final AdConfig _result;
       if(_cursor.moveToFirst()) {
         _result = new AdConfig();
@@ -308,7 +336,7 @@ public final class AppDaoImpl implements AppDao {
     } finally {
       // Closing here releases the cursor and the statement even when a column read throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -320,25 +348,25 @@ public final class AppDaoImpl implements AppDao {
     // views 5), (0, 9) and (1, 50) with limit 2 give (0, 9) then (0, 5). In SQLite a negative
     // limit means no limit.
     final String _sql = "SELECT * FROM app ORDER BY  priority ASC, views DESC LIMIT ?";
-    final j_2 _statement = j_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, limit);
-    __db.b();
-    final Cursor _cursor = b_2.a(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, limit);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.a(_cursor, "id");
-      final int _cursorIndexOfName = a.a(_cursor, "name");
-      final int _cursorIndexOfDesc = a.a(_cursor, "desc");
-      final int _cursorIndexOfUri = a.a(_cursor, "uri");
-      final int _cursorIndexOfIcon = a.a(_cursor, "icon");
-      final int _cursorIndexOfCover = a.a(_cursor, "cover");
-      final int _cursorIndexOfAction = a.a(_cursor, "action");
-      final int _cursorIndexOfType = a.a(_cursor, "type");
-      final int _cursorIndexOfViews = a.a(_cursor, "views");
-      final int _cursorIndexOfCpm = a.a(_cursor, "cpm");
-      final int _cursorIndexOfPriority = a.a(_cursor, "priority");
-      final int _cursorIndexOfCategory = a.a(_cursor, "category");
-      final int _cursorIndexOfSource = a.a(_cursor, "source");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+      final int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "uri");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(_cursor, "views");
+      final int _cursorIndexOfCpm = CursorUtil.getColumnIndexOrThrow(_cursor, "cpm");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
       final List<AdConfig> _result = new ArrayList<AdConfig>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final AdConfig  _item;
@@ -392,7 +420,7 @@ public final class AppDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -400,29 +428,29 @@ public final class AppDaoImpl implements AppDao {
     // `uri` holds eventName, so this finds a row by eventName. It returns null when none matches
     // and the first row when several do.
     final String _sql = "SELECT * FROM app WHERE uri = ?";
-    final j_2 _statement = j_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uri == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, uri);
+      _statement.bindString(_argIndex, uri);
     }
-    __db.b();
-    final Cursor _cursor = b_2.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.a(_cursor, "id");
-      final int _cursorIndexOfName = a.a(_cursor, "name");
-      final int _cursorIndexOfDesc = a.a(_cursor, "desc");
-      final int _cursorIndexOfUri = a.a(_cursor, "uri");
-      final int _cursorIndexOfIcon = a.a(_cursor, "icon");
-      final int _cursorIndexOfCover = a.a(_cursor, "cover");
-      final int _cursorIndexOfAction = a.a(_cursor, "action");
-      final int _cursorIndexOfType = a.a(_cursor, "type");
-      final int _cursorIndexOfViews = a.a(_cursor, "views");
-      final int _cursorIndexOfCpm = a.a(_cursor, "cpm");
-      final int _cursorIndexOfPriority = a.a(_cursor, "priority");
-      final int _cursorIndexOfCategory = a.a(_cursor, "category");
-      final int _cursorIndexOfSource = a.a(_cursor, "source");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+      final int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "uri");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(_cursor, "views");
+      final int _cursorIndexOfCpm = CursorUtil.getColumnIndexOrThrow(_cursor, "cpm");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
       final AdConfig _result;
       if(_cursor.moveToFirst()) {
         _result = new AdConfig();
@@ -476,7 +504,7 @@ public final class AppDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -485,23 +513,23 @@ public final class AppDaoImpl implements AppDao {
     // cpm (maxCount), then to more views (rank). For example, with (priority 0, cpm 3, views 1)
     // and (0, 3, 7), the second row wins. Returns null when no row has source 1.
     final String _sql = "SELECT * FROM app WHERE source = 1 ORDER BY priority ASC, cpm DESC, views DESC LIMIT(1)";
-    final j_2 _statement = j_2.a(_sql, 0);
-    __db.b();
-    final Cursor _cursor = b_2.a(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.a(_cursor, "id");
-      final int _cursorIndexOfName = a.a(_cursor, "name");
-      final int _cursorIndexOfDesc = a.a(_cursor, "desc");
-      final int _cursorIndexOfUri = a.a(_cursor, "uri");
-      final int _cursorIndexOfIcon = a.a(_cursor, "icon");
-      final int _cursorIndexOfCover = a.a(_cursor, "cover");
-      final int _cursorIndexOfAction = a.a(_cursor, "action");
-      final int _cursorIndexOfType = a.a(_cursor, "type");
-      final int _cursorIndexOfViews = a.a(_cursor, "views");
-      final int _cursorIndexOfCpm = a.a(_cursor, "cpm");
-      final int _cursorIndexOfPriority = a.a(_cursor, "priority");
-      final int _cursorIndexOfCategory = a.a(_cursor, "category");
-      final int _cursorIndexOfSource = a.a(_cursor, "source");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+      final int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "uri");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(_cursor, "views");
+      final int _cursorIndexOfCpm = CursorUtil.getColumnIndexOrThrow(_cursor, "cpm");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
       final AdConfig _result;
       if(_cursor.moveToFirst()) {
         _result = new AdConfig();
@@ -555,7 +583,7 @@ public final class AppDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -563,23 +591,23 @@ public final class AppDaoImpl implements AppDao {
     // `source != 1` skips rows whose source is NULL as well as those equal to 1, the same set
     // countNonSourceApps counts.
     final String _sql = "SELECT * FROM app WHERE source != 1 ORDER BY priority ASC, cpm DESC, views DESC LIMIT(1)";
-    final j_2 _statement = j_2.a(_sql, 0);
-    __db.b();
-    final Cursor _cursor = b_2.a(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.a(_cursor, "id");
-      final int _cursorIndexOfName = a.a(_cursor, "name");
-      final int _cursorIndexOfDesc = a.a(_cursor, "desc");
-      final int _cursorIndexOfUri = a.a(_cursor, "uri");
-      final int _cursorIndexOfIcon = a.a(_cursor, "icon");
-      final int _cursorIndexOfCover = a.a(_cursor, "cover");
-      final int _cursorIndexOfAction = a.a(_cursor, "action");
-      final int _cursorIndexOfType = a.a(_cursor, "type");
-      final int _cursorIndexOfViews = a.a(_cursor, "views");
-      final int _cursorIndexOfCpm = a.a(_cursor, "cpm");
-      final int _cursorIndexOfPriority = a.a(_cursor, "priority");
-      final int _cursorIndexOfCategory = a.a(_cursor, "category");
-      final int _cursorIndexOfSource = a.a(_cursor, "source");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+      final int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "uri");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(_cursor, "views");
+      final int _cursorIndexOfCpm = CursorUtil.getColumnIndexOrThrow(_cursor, "cpm");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
       final AdConfig _result;
       if(_cursor.moveToFirst()) {
         _result = new AdConfig();
@@ -633,7 +661,7 @@ public final class AppDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -641,9 +669,9 @@ public final class AppDaoImpl implements AppDao {
     // COUNT(source) ignores NULLs and the WHERE already drops them, so this counts exactly the
     // rows getTopNonSourceApp chooses from.
     final String _sql = "SELECT COUNT(source) FROM app WHERE source != 1";
-    final j_2 _statement = j_2.a(_sql, 0);
-    __db.b();
-    final Cursor _cursor = b_2.a(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // An aggregate without GROUP BY yields one row. The 0 branch covers only a cursor that has
@@ -656,7 +684,7 @@ public final class AppDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -664,9 +692,9 @@ public final class AppDaoImpl implements AppDao {
     // Same predicate as deleteLowPriorityApps. With no writes in between, the result is the number
     // of rows that delete would remove.
     final String _sql = "SELECT COUNT(priority) FROM app WHERE (source != 1 AND priority > 0) ";
-    final j_2 _statement = j_2.a(_sql, 0);
-    __db.b();
-    final Cursor _cursor = b_2.a(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
@@ -677,7 +705,7 @@ public final class AppDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

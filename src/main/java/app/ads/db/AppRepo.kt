@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 internal class AppRepo(application: Application) {
   private val dao : AppDao = AppDb.getInstance(application).appDao()
-  var callback: AppValidator? = null
+  @JvmField var callback: AppValidator? = null
 
   fun getAppById(id : String) {
     // The query runs on IO and the callback on Main, so receivers may update the UI.

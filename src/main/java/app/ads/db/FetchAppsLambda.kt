@@ -44,10 +44,10 @@ class FetchAppsLambda(val parent: AppWorker.FetchAppsCallback, val snapshot: Que
                 if(parent.worker.progress >= 4) {
                     // enough apps are stored: the dao cleans up the remaining entries
                     workdb.appDao().deleteLowPriorityApps()
-                } else if(parent.worker.progress < 4 && snapshot.g.b_4.size() > 0) {
+                } else if(parent.worker.progress < 4 && snapshot.documents.size > 0) {
                     // The last document of this page becomes the cursor, so the next query starts
                     // after it.
-                    val cursor = snapshot.documents[snapshot.g.b_4.size() - 1]
+                    val cursor = snapshot.documents[snapshot.documents.size - 1]
                     // continue loading at the last element of this page and take
                     // 4 at max again
                     parent.worker.loadApps(FirebaseFirestore.getInstance()

@@ -19,6 +19,7 @@ import app.frame.model.LabelInfo
 
 import b.h.b.b.h.a.ai
 
+import com.bumptech.glide.Glide
 import com.dd.processbutton.iml.ActionProcessButton
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.editor.controller.EditorActivity
@@ -31,6 +32,7 @@ class AssetDownloadDialog : DialogFragment(), LoadCallback {
     var uri: FrameInfo? = null
     @JvmField
     var assetModel: LabelInfo? = null
+    @JvmField
     var downloadListener: AssetCallback? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -49,7 +51,7 @@ class AssetDownloadDialog : DialogFragment(), LoadCallback {
      */
     fun setAssetModel(model: LabelInfo) {
         this.assetModel = model
-        if (L()) {
+        if (isAdded) {
             view!!.findViewById<ActionProcessButton>(R.id.buttonDownload).progress = 100
             view!!.findViewById<ActionProcessButton>(R.id.buttonDownload).isEnabled = true
         }
@@ -67,18 +69,18 @@ class AssetDownloadDialog : DialogFragment(), LoadCallback {
         dialog?.window?.setLayout(metrics.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         if (activity is EditorActivity) {
-            (activity as EditorActivity).adManager().showBanner(view?.findViewById<FrameLayout>(R.id.adLayout), null)
+            (activity as EditorActivity).interstitial.attachTo(view?.findViewById<FrameLayout>(R.id.adLayout), null)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val model = arguments?.getParcelable<LabelInfo>("data")
         this.uri = arguments?.getParcelable<FrameInfo>("uri") as FrameInfo?
-        view.findViewById<ActionProcessButton>(R.id.buttonDownload).setMode(ActionProcessButton.a.ENDLESS)
+        view.findViewById<ActionProcessButton>(R.id.buttonDownload).setMode(ActionProcessButton.Mode.ENDLESS)
         view.findViewById<ActionProcessButton>(R.id.buttonDownload).setProgress(50)
         if (model != null) {
             // Uses the asset text as the image source, or the icon when the text is empty.
-            b.c.a.c.a(this).a(ai.e(if (model.text.isEmpty()) model.icon else model.text)).a(view.findViewById<ImageView>(R.id.imageAsset))
+            Glide.with(this).load(ai.e(if (model.text.isEmpty()) model.icon else model.text)).into(view.findViewById<ImageView>(R.id.imageAsset))
         }
         // Type 0 is cancel and type 1 is download; no other type is handled.
         view.findViewById<TextView>(R.id.textCancel).setOnClickListener(ButtonClickListener(0, this))

@@ -23,6 +23,7 @@ import app.frame.model.LabelInfo
 
 import b.h.b.b.h.a.ai
 
+import com.bumptech.glide.Glide
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.editor.controller.EditorActivity
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.main.MainActivity
@@ -60,7 +61,7 @@ class AssetListFragment : Fragment() {
         downloadManager?.let {
             it.listView = null
             // Detaches the loader so a late result cannot reach a view that is gone.
-            it.query?.b(it)
+            it.query?.removeEventListener(it)
             it.query = null
             it.listView = null
         }
@@ -76,7 +77,7 @@ class AssetListFragment : Fragment() {
                     // Staggered grid: 3 columns for "fp", 2 for "fr".
                     val layoutManager = StaggeredGridLayoutManager(if (assetUri!!.body == "fp") 3 else 2,
                             StaggeredGridLayoutManager.VERTICAL)
-                    layoutManager.m(2)
+                    layoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS
                     view.findViewById<RecyclerView>(R.id.listAsset).layoutManager = layoutManager
                 } else {
                     // The "span" argument wins when positive. Otherwise "g" gets 3 columns and
@@ -105,7 +106,7 @@ class AssetListFragment : Fragment() {
                             it.items.size else 0
 
                         it.items.add(obj)
-                        it.a_4.b(end, 1)
+                        it.notifyItemRangeInserted(end, 1)
                     }
                 }
 
@@ -145,9 +146,9 @@ class AssetListFragment : Fragment() {
             if (file.exists()) {
                 assetLabelModel.icon = file.path
                 if (assetUri!!.key == "fp" || assetUri!!.key == "gb") {
-                    (activity as EditorActivity).applyFrameAsset(assetLabelModel)
+                    (activity as EditorActivity).onAssetDownload(assetLabelModel)
                 } else {
-                    (activity as EditorActivity).applyAsset(assetLabelModel)
+                    (activity as EditorActivity).onAssetRemoved(assetLabelModel)
                 }
                 return
             }
@@ -172,10 +173,10 @@ class AssetListFragment : Fragment() {
                         show(this@AssetListFragment.requireFragmentManager(), "downloadDialog" + System.currentTimeMillis())
                     }
 
-                    b.c.a.c.a(this)
-                            .b()
-                            .a(ai.e(assetLabelModel.icon))
-                            .a(BitmapTarget(this, assetLabelModel, adapterPosition, Int.MIN_VALUE, Int.MIN_VALUE))
+                    Glide.with(this)
+                            .asBitmap()
+                            .load(ai.e(assetLabelModel.icon))
+                            .into(BitmapTarget(this, assetLabelModel, adapterPosition, Int.MIN_VALUE, Int.MIN_VALUE))
                 }
             }
         } catch (e: Exception) {
@@ -199,8 +200,8 @@ class AssetListFragment : Fragment() {
             assetLabelModel.icon = path
             assetAdapter?.let {
                 // Refreshes the row only when the position is still inside the adapter.
-                if (adapterPosition in 0 until it.a()) {
-                    it.a_4.a(adapterPosition, 1, null)
+                if (adapterPosition in 0 until it.itemCount) {
+                    it.notifyItemRangeChanged(adapterPosition, 1, null)
                 }
             }
         } catch (e: FileNotFoundException) {

@@ -5,13 +5,16 @@ import android.graphics.drawable.Drawable;
 
 import app.frame.model.LabelInfo;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import k.p.c.g_2;
 
 /**
  * Passes a loaded bitmap to AssetListFragment.saveAssetImage, along with the asset and list
  * position it was requested for.
  */
-public final class BitmapTarget extends b.c.a.t.j.c {
+public final class BitmapTarget extends CustomTarget<Bitmap> {
     public final AssetListFragment adapter;
     public final LabelInfo asset;
     public final int position;
@@ -27,7 +30,7 @@ public final class BitmapTarget extends b.c.a.t.j.c {
      * A null bitmap always ends in a NullPointerException, so nothing is saved.
      */
     @Override
-    public void a(Object resource, b.c.a.t.k.b_2 transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         if (bitmap == null) {
             g_2.a("resource");
@@ -40,6 +43,14 @@ public final class BitmapTarget extends b.c.a.t.j.c {
      * Ignored; this target holds no view to clear.
      */
     @Override
-    public void c(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
+    }
+
+    /**
+     * A failed download frees the guard, so a later tap can try again.
+     */
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+        this.adapter.setDownloading(false);
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ViewIds;
@@ -42,31 +43,31 @@ public final class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (view != null) {
                 // The inflated row must contain both of these ids.
                 TextView textView = (TextView) view.findViewById(ViewIds.textOption);
-                Intrinsics.a((Object) textView, "itemView.textOption");
+                Intrinsics.checkNotNullExpressionValue(textView, "itemView.textOption");
                 this.label = textView;
                 ImageView imageView = (ImageView) view.findViewById(ViewIds.imageOption);
-                Intrinsics.a((Object) imageView, "itemView.imageOption");
+                Intrinsics.checkNotNullExpressionValue(imageView, "itemView.imageOption");
                 this.icon = imageView;
                 return;
             }
-            Intrinsics.a("itemView");
+            Intrinsics.checkNotNullParameter(null, "itemView");
             throw null;
         }
     }
 
     public OptionAdapter(Activity activity, OptionListener optionListener, ArrayList<EditorOption> items) {
         if (activity == null) {
-            Intrinsics.a("activity");
+            Intrinsics.checkNotNullParameter(null, "activity");
             throw null;
         } else if (optionListener == null) {
-            Intrinsics.a("optionInterface");
+            Intrinsics.checkNotNullParameter(null, "optionInterface");
             throw null;
         } else if (items != null) {
             this.activity = activity;
             this.listener = optionListener;
             this.items = items;
         } else {
-            Intrinsics.a("items");
+            Intrinsics.checkNotNullParameter(null, "items");
             throw null;
         }
     }
@@ -80,7 +81,7 @@ public final class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // This cast holds because onCreateViewHolder only creates OptionViewHolder.
             OptionViewHolder optionViewHolder = (OptionViewHolder) holder;
             EditorOption editorOption = this.items.get(position);
-            Intrinsics.a((Object) editorOption, "items[position]");
+            Intrinsics.checkNotNullExpressionValue(editorOption, "items[position]");
             View view = optionViewHolder.itemView;
             // Any exception here is dropped. Steps after the failing one are skipped for this
             // bind, including setting the click listener.
@@ -89,13 +90,13 @@ public final class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 OptionAdapter adapter = optionViewHolder.adapter;
                 // The icon string is a drawable name in this app's package; an unknown name gives
                 // identifier 0.
-                optionViewHolder.icon.setImageDrawable(f.h.f.a.c(adapter.activity,
+                optionViewHolder.icon.setImageDrawable(ContextCompat.getDrawable(adapter.activity,
                         adapter.activity.getResources().getIdentifier(editorOption.icon, "drawable", optionViewHolder.adapter.activity.getPackageName())));
                 view.setOnClickListener(new OptionClickListener(optionViewHolder, editorOption));
             } catch (Exception ignored) {
             }
         } else {
-            Intrinsics.a("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
     }
@@ -104,10 +105,10 @@ public final class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (viewGroup != null) {
             // attachToRoot is false because RecyclerView adds the row itself.
             View item = LayoutInflater.from(this.activity).inflate(R.layout.editor_option_item, viewGroup, false);
-            Intrinsics.a((Object) item, "item");
+            Intrinsics.checkNotNullExpressionValue(item, "item");
             return new OptionViewHolder(item);
         }
-        Intrinsics.a("parent");
+        Intrinsics.checkNotNullParameter(null, "parent");
         throw null;
     }
 }

@@ -19,6 +19,6 @@ public final class OptionClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         OptionAdapter optionAdapter = this.holder.adapter;
-        optionAdapter.listener.onOptionSelected(this.item);
+        optionAdapter.listener.onOptionClick(this.item);
     }
 }

@@ -7,4 +7,12 @@ import app.editor.model.EditorOption;
  */
 public interface OptionListener {
     void onOptionSelected(EditorOption editorOption);
+
+    /**
+     * The tap itself. A listener that checks something first (the editor asks for permissions)
+     * overrides this; the others take the option straight away.
+     */
+    default void onOptionClick(EditorOption editorOption) {
+        onOptionSelected(editorOption);
+    }
 }

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ViewIds;
@@ -56,18 +57,18 @@ public final class TextEditorAdapter extends RecyclerView.Adapter<RecyclerView.V
             super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.editor_text_item, viewGroup, false));
             if (viewGroup != null) {
                 View textRoot = this.itemView;
-                Intrinsics.a((Object) textRoot, "itemView");
+                Intrinsics.checkNotNullExpressionValue(textRoot, "itemView");
                 TextView textView = (TextView) textRoot.findViewById(ViewIds.textEditorItemText);
-                Intrinsics.a((Object) textView, "itemView.textEditorItemText");
+                Intrinsics.checkNotNullExpressionValue(textView, "itemView.textEditorItemText");
                 this.textView = textView;
                 View imageRoot = this.itemView;
-                Intrinsics.a((Object) imageRoot, "itemView");
+                Intrinsics.checkNotNullExpressionValue(imageRoot, "itemView");
                 ImageView imageView = (ImageView) imageRoot.findViewById(ViewIds.textEditorItemImage);
-                Intrinsics.a((Object) imageView, "itemView.textEditorItemImage");
+                Intrinsics.checkNotNullExpressionValue(imageView, "itemView.textEditorItemImage");
                 this.imageView = imageView;
                 return;
             }
-            Intrinsics.a("parent");
+            Intrinsics.checkNotNullParameter(null, "parent");
             throw null;
         }
     }
@@ -78,10 +79,10 @@ public final class TextEditorAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public TextEditorAdapter(EditorListener editorListener, String letter, ArrayList<EditorOption> items) {
         if (editorListener == null) {
-            Intrinsics.a("editor");
+            Intrinsics.checkNotNullParameter(null, "editor");
             throw null;
         } else if (letter == null) {
-            Intrinsics.a("letter");
+            Intrinsics.checkNotNullParameter(null, "letter");
             throw null;
         } else if (items != null) {
             this.editor = editorListener;
@@ -90,9 +91,26 @@ public final class TextEditorAdapter extends RecyclerView.Adapter<RecyclerView.V
             this.startColor = "#9D50BB";
             this.endColor = "#6E48AA";
         } else {
-            Intrinsics.a("items");
+            Intrinsics.checkNotNullParameter(null, "items");
             throw null;
         }
+    }
+
+    // The text screen sets the gradient preview colours under these names.
+    public final String getGradientTop() {
+        return startColor;
+    }
+
+    public final void setGradientTop(String color) {
+        this.startColor = color;
+    }
+
+    public final String getGradientBottom() {
+        return endColor;
+    }
+
+    public final void setGradientBottom(String color) {
+        this.endColor = color;
     }
 
     public static final String getLetter(TextEditorAdapter textEditorAdapter) {
@@ -120,7 +138,7 @@ public final class TextEditorAdapter extends RecyclerView.Adapter<RecyclerView.V
             // This cast holds because onCreateViewHolder only creates TextEditorViewHolder.
             TextEditorViewHolder textEditorViewHolder = (TextEditorViewHolder) holder;
             Object obj = this.items.get(position);
-            Intrinsics.a(obj, "items[position]");
+            Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
             EditorOption editorOption = (EditorOption) obj;
             View view = textEditorViewHolder.itemView;
             // Options without an icon preview the letter with their style applied.
@@ -139,7 +157,7 @@ public final class TextEditorAdapter extends RecyclerView.Adapter<RecyclerView.V
                 switch (type) {
                     case "three_d": {
                         TextPaint paint = textEditorViewHolder.textView.getPaint();
-                        Intrinsics.a((Object) paint, "textOption.paint");
+                        Intrinsics.checkNotNullExpressionValue(paint, "textOption.paint");
                         paint.setShader(null);
                         // A blur radius of 15 with no offset puts the glow evenly around the
                         // letter. -65536 is opaque red, ARGB 0xFFFF0000, and StyleSpan(1) is bold.
@@ -154,7 +172,7 @@ public final class TextEditorAdapter extends RecyclerView.Adapter<RecyclerView.V
                         break;
                     case "font": {
                         TextPaint paint = textEditorViewHolder.textView.getPaint();
-                        Intrinsics.a((Object) paint, "textOption.paint");
+                        Intrinsics.checkNotNullExpressionValue(paint, "textOption.paint");
                         paint.setShader(null);
                         // A value of 0 or below means the default typeface. Otherwise the number
                         // is the font file name: value 3 loads "fonts/3.ttf" from assets.
@@ -165,7 +183,7 @@ public final class TextEditorAdapter extends RecyclerView.Adapter<RecyclerView.V
                         }
                         TextView fontTextView = textEditorViewHolder.textView;
                         Context context = view.getContext();
-                        Intrinsics.a((Object) context, "context");
+                        Intrinsics.checkNotNullExpressionValue(context, "context");
                         fontTextView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + editorOption.value + ".ttf"));
                         text = getLetter(textEditorViewHolder.adapter);
                         break;
@@ -173,7 +191,7 @@ public final class TextEditorAdapter extends RecyclerView.Adapter<RecyclerView.V
                     case "line": {
                         textEditorViewHolder.textView.setTypeface(null);
                         TextPaint paint = textEditorViewHolder.textView.getPaint();
-                        Intrinsics.a((Object) paint, "textOption.paint");
+                        Intrinsics.checkNotNullExpressionValue(paint, "textOption.paint");
                         paint.setShader(null);
                         // Java % keeps the sign, so negative values give -1 to -3. 0 and -1
                         // underline, 1 strikes through, 2 does both, and 3, -2 and -3 stay plain.
@@ -196,7 +214,7 @@ public final class TextEditorAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // clamped beyond that, so the start color is at the top.
                         LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, 0.0f, textEditorViewHolder.textView.getTextSize(), Color.parseColor(textEditorViewHolder.adapter.startColor), Color.parseColor(textEditorViewHolder.adapter.endColor), Shader.TileMode.CLAMP);
                         TextPaint paint = textEditorViewHolder.textView.getPaint();
-                        Intrinsics.a((Object) paint, "textOption.paint");
+                        Intrinsics.checkNotNullExpressionValue(paint, "textOption.paint");
                         paint.setShader(linearGradient);
                         text = textEditorViewHolder.adapter.buildSpannable(new StyleSpan(1));
                         break;
@@ -208,7 +226,7 @@ public final class TextEditorAdapter extends RecyclerView.Adapter<RecyclerView.V
                     case "style": {
                         textEditorViewHolder.textView.setTypeface(null);
                         TextPaint paint = textEditorViewHolder.textView.getPaint();
-                        Intrinsics.a((Object) paint, "textOption.paint");
+                        Intrinsics.checkNotNullExpressionValue(paint, "textOption.paint");
                         paint.setShader(null);
                         // Same sign rule as the line case: 0 and -1 give bold, 1 italic, 2 bold
                         // italic, and 3, -2 and -3 normal (StyleSpan 1, 2, 3, 0).
@@ -237,19 +255,19 @@ public final class TextEditorAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // The drawable is looked up by name in this app's package; an unknown name gives
                 // identifier 0.
                 Context resourceContext = view.getContext();
-                Intrinsics.a((Object) resourceContext, "context");
+                Intrinsics.checkNotNullExpressionValue(resourceContext, "context");
                 Resources resources = resourceContext.getResources();
                 String icon = editorOption.icon;
                 Context packageContext = view.getContext();
-                Intrinsics.a((Object) packageContext, "context");
-                imageView.setImageDrawable(f.h.f.a.c(context, resources.getIdentifier(icon, "drawable", packageContext.getPackageName())));
+                Intrinsics.checkNotNullExpressionValue(packageContext, "context");
+                imageView.setImageDrawable(ContextCompat.getDrawable(context, resources.getIdentifier(icon, "drawable", packageContext.getPackageName())));
             }
             // A new listener is set on every bind so a tap reports this bind's option and
             // position.
             view.setOnClickListener(new EditorItemClickListener(textEditorViewHolder, editorOption, position));
             return;
         }
-        Intrinsics.a("holder");
+        Intrinsics.checkNotNullParameter(null, "holder");
         throw null;
     }
 
@@ -257,7 +275,7 @@ public final class TextEditorAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (viewGroup != null) {
             return new TextEditorViewHolder(viewGroup);
         }
-        Intrinsics.a("parent");
+        Intrinsics.checkNotNullParameter(null, "parent");
         throw null;
     }
 }

@@ -23,8 +23,8 @@ import app.frame.model.ItemInfo;
 import app.frame.model.LabelInfo;
 import app.resources.ViewIds;
 
-import b.c.a.p.n.k_2;
-import b.c.a.t.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import b.h.b.b.h.a.ai;
 
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
@@ -39,13 +39,13 @@ import k.p.c.g_2;
  * so every item must match it: LabelInfo rows for asset types and ItemInfo rows for "g". A
  * mismatch fails the holder cast in b(holder, position) with a ClassCastException.
  */
-public final class AssetAdapter extends RecyclerView.f_2<RecyclerView.c0> {
+public final class AssetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final AssetListener listener;
     public String folderPath;
     public final AssetListFragment fragment;
     public ArrayList<Object> items;
     public final FrameInfo category;
-    public final f_2 requestOptions;
+    public final RequestOptions requestOptions;
 
     /**
      * All four arguments must be non-null. The fragment must already be attached to an activity,
@@ -76,7 +76,7 @@ public final class AssetAdapter extends RecyclerView.f_2<RecyclerView.c0> {
         // in "/Items/x/". A downloaded asset is then looked up as folderPath + asset getK() +
         // ".data".
         StringBuilder builder = new StringBuilder();
-        Activity activity = this.fragment.d();
+        Activity activity = this.fragment.getActivity();
         if (activity == null) {
             g_2.a();
             throw null;
@@ -91,18 +91,18 @@ public final class AssetAdapter extends RecyclerView.f_2<RecyclerView.c0> {
             this.folderPath = builder.toString();
             // Options are chosen once, from ai.b on the fragment's n() result, and kept in a final
             // field. The choice is never revisited while the adapter lives.
-            f_2 options;
-            if (ai.b(this.fragment.n())) {
-                options = new f_2().a(k_2.a_4).b(true);
+            RequestOptions options;
+            if (ai.b(this.fragment.getContext())) {
+                options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
             } else {
-                options = new f_2();
+                options = new RequestOptions();
             }
             g_2.a(options, "when (checkRam(fragment.\u2026-> RequestOptions()\n    }");
             this.requestOptions = options;
         }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -112,7 +112,7 @@ public final class AssetAdapter extends RecyclerView.f_2<RecyclerView.c0> {
      * check fails, falls through to the sticker layout.
      */
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (parent == null) {
                 g_2.a("parent");
                 throw null;
@@ -135,7 +135,7 @@ public final class AssetAdapter extends RecyclerView.f_2<RecyclerView.c0> {
         }
 
     @Override
-    public void b(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     if (holder == null) {
         g_2.a("holder");
         throw null;
@@ -146,7 +146,7 @@ public final class AssetAdapter extends RecyclerView.f_2<RecyclerView.c0> {
         if (item instanceof LabelInfo) {
             AssetViewHolder assetViewHolder = (AssetViewHolder) holder;
             LabelInfo assetData = (LabelInfo) item;
-            View view = assetViewHolder.a_4;
+            View view = assetViewHolder.itemView;
             // A local file counts as downloaded whatever getS() says, and it takes priority over
             // the remote image.
             boolean exists = new File(this.folderPath + assetData.getK() + ".data").exists();
@@ -171,7 +171,7 @@ public final class AssetAdapter extends RecyclerView.f_2<RecyclerView.c0> {
                 // The remote source depends on both getS() and the chosen image name.
                 applyOptions = manager.loadObject(ai.a(context, Integer.valueOf(assetData.getS()), imageName));
             }
-            applyOptions.applyOptions(getRequestOptions()).a(assetViewHolder.image);
+            applyOptions.applyOptions(getRequestOptions()).into(assetViewHolder.image);
             // Each bind replaces the previous click listener, so a recycled row never acts on an
             // old item. The stored position is only correct while rows are rebound whenever items
             // shift.
@@ -181,7 +181,7 @@ public final class AssetAdapter extends RecyclerView.f_2<RecyclerView.c0> {
         if (item instanceof ItemInfo) {
             GradientViewHolder gradientViewHolder = (GradientViewHolder) holder;
             ItemInfo itemInfo = (ItemInfo) item;
-            View gradientItemView = gradientViewHolder.a_4;
+            View gradientItemView = gradientViewHolder.itemView;
             // Color.parseColor throws IllegalArgumentException for unparseable strings, so both
             // getT() and getB() must be valid colors. getT() is drawn at the top.
             int[] colors = {Color.parseColor(itemInfo.getT()), Color.parseColor(itemInfo.getB())};
@@ -193,14 +193,14 @@ public final class AssetAdapter extends RecyclerView.f_2<RecyclerView.c0> {
         }
     }
 
-    public final f_2 getRequestOptions() {
+    public final RequestOptions getRequestOptions() {
         return this.requestOptions;
     }
 
     /**
      * The frame and sticker layouts must both contain itemImage and textDownload.
      */
-    public final class AssetViewHolder extends RecyclerView.c0 {
+    public final class AssetViewHolder extends RecyclerView.ViewHolder {
         // outer adapter, read by the click listener
         public final AssetAdapter adapter = AssetAdapter.this;
         public final ImageView image;
@@ -212,15 +212,15 @@ public final class AssetAdapter extends RecyclerView.f_2<RecyclerView.c0> {
         g_2.a("item");
         throw null;
     }
-            this.image = (ImageView) this.a_4.findViewById(R.id.itemImage);
-            this.downloadText = (TextView) this.a_4.findViewById(R.id.textDownload);
+            this.image = (ImageView) this.itemView.findViewById(R.id.itemImage);
+            this.downloadText = (TextView) this.itemView.findViewById(R.id.textDownload);
         }
     }
 
     /**
      * The gradient layout must contain a CardView with the id ViewIds.itemStoreGradient.
      */
-    public final class GradientViewHolder extends RecyclerView.c0 {
+    public final class GradientViewHolder extends RecyclerView.ViewHolder {
         // outer adapter, read by the click listener
         public final AssetAdapter adapter = AssetAdapter.this;
         public final CardView gradientView;
@@ -231,7 +231,7 @@ public final class AssetAdapter extends RecyclerView.f_2<RecyclerView.c0> {
                 g_2.a("parent");
                 throw null;
             }
-            View view = this.a_4;
+            View view = this.itemView;
             g_2.a(view, "itemView");
             this.gradientView = (CardView) view.findViewById(ViewIds.itemStoreGradient);
         }

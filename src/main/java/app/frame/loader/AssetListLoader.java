@@ -7,8 +7,10 @@ import app.frame.model.FrameInfo;
 import app.frame.model.ItemInfo;
 import app.frame.model.LabelInfo;
 
-import b.h.d.k.f_2;
-import b.h.d.k.i_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
 import b.h.d.k.n;
 
 import java.util.ArrayList;
@@ -16,18 +18,27 @@ import java.util.ArrayList;
 import k.p.c.g_2;
 
 /**
- * Fills an AssetListView for one category. Placeholders come first from loadItems, then one entry
+ * Fills an AssetListView for one category. Placeholders come first from loadAssets, then one entry
  * per snapshot received through c().
  */
 public final class AssetListLoader implements b.h.d.k.a {
-    public f_2 loader;
+    public DatabaseReference loader;
     public String assetUrl;
     public AssetListView listView;
     public FrameInfo category;
     public Context context;
 
+    // The callers read and clear the listened reference as query.
+    public DatabaseReference getQuery() {
+        return loader;
+    }
+
+    public void setQuery(DatabaseReference query) {
+        loader = query;
+    }
+
     @Override
-    public void a(b.h.d.k.c error) {
+    public void a(DatabaseError error) {
         if (error == null) {
             g_2.a("p0");
             throw null;
@@ -35,7 +46,7 @@ public final class AssetListLoader implements b.h.d.k.a {
     }
 
     @Override
-    public void b(b.h.d.k.b_2 snapshot, String previousKey) {
+    public void b(DataSnapshot snapshot, String previousKey) {
         if (snapshot == null) {
             g_2.a("p0");
             throw null;
@@ -48,20 +59,20 @@ public final class AssetListLoader implements b.h.d.k.a {
      * item's key. A null conversion or null key drops the entry, and exceptions are swallowed.
      */
     @Override
-    public void c(b.h.d.k.b_2 snapshot, String previousKey) {
+    public void c(DataSnapshot snapshot, String previousKey) {
         if (snapshot == null) {
             g_2.a("p0");
             throw null;
         }
         if (this.category != null && this.listView != null) {
             try {
-                if (!snapshot.a_4.f_3.isEmpty()) {
+                if (snapshot.exists()) {
                     FrameInfo frameInfo = this.category;
                     if (frameInfo != null) {
                         String categoryKey = frameInfo.getK();
                         // gradient categories ("g") hold ItemInfo entries, the others LabelInfo
                         if (categoryKey.hashCode() == 103 && categoryKey.equals("g")) {
-                            ItemInfo itemInfo = (ItemInfo) b.h.d.k.u.w0.q.a.a(snapshot.a_4.f_3.getValue(), ItemInfo.class);
+                            ItemInfo itemInfo = snapshot.getValue(ItemInfo.class);
                             if (itemInfo == null || snapshot.a() == null) {
                                 return;
                             }
@@ -82,7 +93,7 @@ public final class AssetListLoader implements b.h.d.k.a {
                                 throw null;
                             }
                         }
-                        LabelInfo labelInfo = (LabelInfo) b.h.d.k.u.w0.q.a.a(snapshot.a_4.f_3.getValue(), LabelInfo.class);
+                        LabelInfo labelInfo = snapshot.getValue(LabelInfo.class);
                         if (labelInfo == null || snapshot.a() == null) {
                             return;
                         }
@@ -114,7 +125,7 @@ public final class AssetListLoader implements b.h.d.k.a {
     }
 
     @Override
-    public void a(b.h.d.k.b_2 snapshot, String previousKey) {
+    public void a(DataSnapshot snapshot, String previousKey) {
         if (snapshot == null) {
             g_2.a("p0");
             throw null;
@@ -122,7 +133,7 @@ public final class AssetListLoader implements b.h.d.k.a {
     }
 
     @Override
-    public void a(b.h.d.k.b_2 snapshot) {
+    public void a(DataSnapshot snapshot) {
         if (snapshot == null) {
             g_2.a("p0");
             throw null;
@@ -132,7 +143,7 @@ public final class AssetListLoader implements b.h.d.k.a {
     /**
      * Does nothing until category is set.
      */
-    public final void loadItems() {
+    public final void loadAssets() {
         if (this.category != null) {
             ArrayList<Object> arrayList = new ArrayList<>();
             FrameInfo frameInfo = this.category;
@@ -158,10 +169,10 @@ public final class AssetListLoader implements b.h.d.k.a {
                     assetListView.setItems(arrayList);
                 }
                 if (!TextUtils.isEmpty(this.assetUrl)) {
-                    i_2 instance = i_2.b();
+                    FirebaseDatabase instance = FirebaseDatabase.getInstance();
                     String url = this.assetUrl;
                     if (url != null) {
-                        this.loader = instance.a(url);
+                        this.loader = instance.getReference(url);
                         n reference = this.loader;
                         if (reference != null) {
                             reference.a(this);

@@ -6,12 +6,8 @@ import java.util.ArrayList;
  * Receiver for AssetListLoader: setItems gets the placeholders and setData gets each received
  * entry.
  */
-public class AssetListView {
-    public void setItems(ArrayList<Object> items) {
-    throw null;
-    }
+public interface AssetListView {
+    void setItems(ArrayList<Object> items);
 
-    public void setData(Object data) {
-    throw null;
-    }
+    void setData(Object data);
 }

@@ -11,13 +11,14 @@ import app.frame.adapter.TabPagerAdapter;
 import app.frame.model.FrameInfo;
 
 import b.h.b.b.h.a.ai;
-import b.h.d.k.f_2;
-import b.h.d.k.i_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
 import b.h.d.k.n;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
-import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.editor.controller.EditorActivity$CategoryListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,9 +30,18 @@ import k.p.c.g_2;
  * categories delivered through c().
  */
 public final class AssetTabsLoader implements b.h.d.k.a {
-    public f_2 loader;
-    public String assetUrl;
+    public DatabaseReference loader;
+    public String assetUrl = "/as/c";
     public EditorCallback listener;
+
+    // The callers read and clear the listened reference as query.
+    public DatabaseReference getQuery() {
+        return loader;
+    }
+
+    public void setQuery(DatabaseReference query) {
+        loader = query;
+    }
 
     public final void loadTabs(Context pContext) {
         if (pContext == null) {
@@ -55,37 +65,24 @@ public final class AssetTabsLoader implements b.h.d.k.a {
             i++;
         }
         // Without a listener, no tabs or fragments are created, but listening below still starts.
-        // The listener must be an EditorActivity$CategoryListener, or the cast throws
-        // ClassCastException.
         EditorCallback editorCallback = this.listener;
         if (editorCallback != null) {
-            EditorActivity$CategoryListener callback = (EditorActivity$CategoryListener) editorCallback;
             // Tabs and pager fragments are appended in the same loop, so tab i always matches
             // fragment i. Each fragment receives its FrameInfo under the "data" key.
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 FrameInfo frameInfo = (FrameInfo) it.next();
-                TabLayout tabLayout = callback.tabLayout;
-                TabLayout.g_2 tab = tabLayout.d();
-                tab.a(ai.a(callback.activity, frameInfo.getI()));
-                tabLayout.a(tab);
-                Fragment fragment = new AssetListFragment();
-                Bundle bundle = new Bundle();
-                bundle.putParcelable("data", frameInfo);
-                fragment.k(bundle);
-                TabPagerAdapter tabPagerAdapter = callback.pager;
-                tabPagerAdapter.fragments.add(fragment);
-                tabPagerAdapter.e();
+                editorCallback.onCategoryLoaded(frameInfo);
             }
         }
         // listen for the child entries stored under assetUrl
         if (!TextUtils.isEmpty(this.assetUrl)) {
             // TextUtils.isEmpty treats null and "" alike, so listening needs a non-empty assetUrl.
             // Each call replaces the loader field with a new reference.
-            i_2 instance = i_2.b();
+            FirebaseDatabase instance = FirebaseDatabase.getInstance();
             String url = this.assetUrl;
             if (url != null) {
-                this.loader = instance.a(url);
+                this.loader = instance.getReference(url);
                 n reference = this.loader;
                 if (reference != null) {
                     reference.a(this);
@@ -101,7 +98,7 @@ public final class AssetTabsLoader implements b.h.d.k.a {
     }
 
     @Override
-    public void b(b.h.d.k.b_2 snapshot, String previousKey) {
+    public void b(DataSnapshot snapshot, String previousKey) {
         if (snapshot == null) {
             g_2.a("p0");
             throw null;
@@ -114,16 +111,16 @@ public final class AssetTabsLoader implements b.h.d.k.a {
      * Exceptions are swallowed. The snapshot's key overwrites the converted FrameInfo's key.
      */
     @Override
-    public void c(b.h.d.k.b_2 snapshot, String previousKey) {
+    public void c(DataSnapshot snapshot, String previousKey) {
         if (snapshot == null) {
             g_2.a("p0");
             throw null;
         }
         if (this.listener != null) {
             try {
-                if (!snapshot.a_4.f_3.isEmpty()) {
+                if (snapshot.exists()) {
                     // converts the stored value into a FrameInfo
-                    FrameInfo frameInfo = (FrameInfo) b.h.d.k.u.w0.q.a.a(snapshot.a_4.f_3.getValue(), FrameInfo.class);
+                    FrameInfo frameInfo = snapshot.getValue(FrameInfo.class);
                     if (frameInfo != null) {
                         if (snapshot.a() != null) {
                             String key = snapshot.a();
@@ -131,7 +128,7 @@ public final class AssetTabsLoader implements b.h.d.k.a {
                                 frameInfo.setK(key);
                                 EditorCallback editorCallback = this.listener;
                                 if (editorCallback != null) {
-                                    ((EditorActivity$CategoryListener) editorCallback).onCategoryLoaded(frameInfo);
+                                    editorCallback.onCategoryLoaded(frameInfo);
                                 } else {
                                     g_2.a();
                                     throw null;
@@ -151,7 +148,7 @@ public final class AssetTabsLoader implements b.h.d.k.a {
     }
 
     @Override
-    public void a(b.h.d.k.b_2 snapshot, String previousKey) {
+    public void a(DataSnapshot snapshot, String previousKey) {
         if (snapshot == null) {
             g_2.a("p0");
             throw null;
@@ -159,7 +156,7 @@ public final class AssetTabsLoader implements b.h.d.k.a {
     }
 
     @Override
-    public void a(b.h.d.k.b_2 snapshot) {
+    public void a(DataSnapshot snapshot) {
         if (snapshot == null) {
             g_2.a("p0");
             throw null;
@@ -167,7 +164,7 @@ public final class AssetTabsLoader implements b.h.d.k.a {
     }
 
     @Override
-    public void a(b.h.d.k.c error) {
+    public void a(DatabaseError error) {
         if (error == null) {
             g_2.a("p0");
             throw null;

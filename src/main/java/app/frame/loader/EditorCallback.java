@@ -1,8 +1,10 @@
 package app.frame.loader;
 
+import app.frame.model.FrameInfo;
+
 /**
- * AssetTabsLoader casts this to EditorActivity$CategoryListener; any other implementation fails
- * that cast.
+ * AssetTabsLoader hands each category to onCategoryLoaded, which adds its tab and page.
  */
 public interface EditorCallback {
+    void onCategoryLoaded(FrameInfo category);
 }

@@ -51,25 +51,25 @@ public final class FrameInfo implements Parcelable {
         this.color = "";
         this.icon = "";
         if (parcel == null) {
-            Intrinsics.a("parcel");
+            Intrinsics.checkNotNullParameter(null, "parcel");
             throw null;
         }
         String key = parcel.readString();
         // A null string in the parcel, as writeString(null) leaves, is rejected here rather than
         // stored.
-        Intrinsics.a((Object) key, "parcel.readString()");
+        Intrinsics.checkNotNullExpressionValue(key, "parcel.readString()");
         this.key = key;
         String body = parcel.readString();
-        Intrinsics.a((Object) body, "parcel.readString()");
+        Intrinsics.checkNotNullExpressionValue(body, "parcel.readString()");
         this.body = body;
         String name = parcel.readString();
-        Intrinsics.a((Object) name, "parcel.readString()");
+        Intrinsics.checkNotNullExpressionValue(name, "parcel.readString()");
         this.name = name;
         String color = parcel.readString();
-        Intrinsics.a((Object) color, "parcel.readString()");
+        Intrinsics.checkNotNullExpressionValue(color, "parcel.readString()");
         this.color = color;
         String icon = parcel.readString();
-        Intrinsics.a((Object) icon, "parcel.readString()");
+        Intrinsics.checkNotNullExpressionValue(icon, "parcel.readString()");
         this.icon = icon;
         this.padding = parcel.readInt();
         this.textSize = parcel.readInt();
@@ -88,16 +88,16 @@ public final class FrameInfo implements Parcelable {
         this.color = "";
         this.icon = "";
         if (key == null) {
-            Intrinsics.a("pK");
+            Intrinsics.checkNotNullParameter(null, "pK");
             throw null;
         } else if (body == null) {
-            Intrinsics.a("pB");
+            Intrinsics.checkNotNullParameter(null, "pB");
             throw null;
         } else if (name == null) {
-            Intrinsics.a("pN");
+            Intrinsics.checkNotNullParameter(null, "pN");
             throw null;
         } else if (color == null) {
-            Intrinsics.a("pC");
+            Intrinsics.checkNotNullParameter(null, "pC");
             throw null;
         } else if (icon != null) {
             this.key = key;
@@ -110,7 +110,7 @@ public final class FrameInfo implements Parcelable {
             this.shadow = shadow;
             this.level = level;
         } else {
-            Intrinsics.a("pI");
+            Intrinsics.checkNotNullParameter(null, "pI");
             throw null;
         }
     }
@@ -162,7 +162,7 @@ public final class FrameInfo implements Parcelable {
         if (body != null) {
             this.body = body;
         } else {
-            Intrinsics.a("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
     }
@@ -171,7 +171,7 @@ public final class FrameInfo implements Parcelable {
         if (color != null) {
             this.color = color;
         } else {
-            Intrinsics.a("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
     }
@@ -180,7 +180,7 @@ public final class FrameInfo implements Parcelable {
         if (icon != null) {
             this.icon = icon;
         } else {
-            Intrinsics.a("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
     }
@@ -189,7 +189,7 @@ public final class FrameInfo implements Parcelable {
         if (key != null) {
             this.key = key;
         } else {
-            Intrinsics.a("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
     }
@@ -202,7 +202,7 @@ public final class FrameInfo implements Parcelable {
         if (name != null) {
             this.name = name;
         } else {
-            Intrinsics.a("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
     }
@@ -224,7 +224,7 @@ public final class FrameInfo implements Parcelable {
      */
     public void writeToParcel(Parcel parcel, int flags) {
         if (parcel == null) {
-            Intrinsics.a("parcel");
+            Intrinsics.checkNotNullParameter(null, "parcel");
             throw null;
         }
         parcel.writeString(this.key);
@@ -236,6 +236,43 @@ public final class FrameInfo implements Parcelable {
         parcel.writeInt(this.textSize);
         parcel.writeInt(this.shadow);
         parcel.writeInt(this.level);
+    }
+
+    // The short names the callers use.
+    public final String getK() {
+        return this.key;
+    }
+
+    public final String getB() {
+        return this.body;
+    }
+
+    public final String getN() {
+        return this.name;
+    }
+
+    public final String getI() {
+        return this.icon;
+    }
+
+    public final int getL() {
+        return this.level;
+    }
+
+    public final void setK(String key) {
+        setKey(key);
+    }
+
+    public final void setB(String body) {
+        setBody(body);
+    }
+
+    public final void setN(String name) {
+        setName(name);
+    }
+
+    public final void setL(int level) {
+        setLevel(level);
     }
 
     public static final class FrameInfoCreator implements Parcelable.Creator<FrameInfo> {
@@ -250,7 +287,7 @@ public final class FrameInfo implements Parcelable {
             if (parcel != null) {
                 return new FrameInfo(parcel);
             }
-            Intrinsics.a("parcel");
+            Intrinsics.checkNotNullParameter(null, "parcel");
             throw null;
         }
 

@@ -43,32 +43,32 @@ public final class ItemInfo implements Parcelable {
             // A null string, as writeString(null) leaves, is rejected here.
             String key = parcel.readString();
             if (key == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             this.key = key;
             String label = parcel.readString();
             if (label == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             this.label = label;
             String title = parcel.readString();
             if (title == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             this.title = title;
             String type = parcel.readString();
             if (type == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             this.type = type;
             this.index = parcel.readInt();
             this.size = parcel.readInt();
         } else {
-            Intrinsics.a("parcel");
+            Intrinsics.checkNotNullParameter(null, "parcel");
             throw null;
         }
     }
@@ -109,7 +109,7 @@ public final class ItemInfo implements Parcelable {
         if (key != null) {
             this.key = key;
         } else {
-            Intrinsics.a("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
     }
@@ -118,7 +118,7 @@ public final class ItemInfo implements Parcelable {
         if (label != null) {
             this.label = label;
         } else {
-            Intrinsics.a("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
     }
@@ -131,7 +131,7 @@ public final class ItemInfo implements Parcelable {
         if (title != null) {
             this.title = title;
         } else {
-            Intrinsics.a("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
     }
@@ -140,7 +140,7 @@ public final class ItemInfo implements Parcelable {
         if (type != null) {
             this.type = type;
         } else {
-            Intrinsics.a("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
     }
@@ -158,8 +158,21 @@ public final class ItemInfo implements Parcelable {
             parcel.writeInt(this.size);
             return;
         }
-        Intrinsics.a("parcel");
+        Intrinsics.checkNotNullParameter(null, "parcel");
         throw null;
+    }
+
+    // The short names the callers use.
+    public final String getT() {
+        return this.type;
+    }
+
+    public final String getB() {
+        return this.label;
+    }
+
+    public final void setK(String key) {
+        setKey(key);
     }
 
     public static final class ItemInfoCreator implements Parcelable.Creator<ItemInfo> {
@@ -174,7 +187,7 @@ public final class ItemInfo implements Parcelable {
             if (parcel != null) {
                 return new ItemInfo(parcel);
             }
-            Intrinsics.a("parcel");
+            Intrinsics.checkNotNullParameter(null, "parcel");
             throw null;
         }
 

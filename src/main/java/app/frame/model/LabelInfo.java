@@ -35,17 +35,17 @@ public final class LabelInfo implements Parcelable {
         if (parcel != null) {
             String key = parcel.readString();
             if (key == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             String icon = parcel.readString();
             if (icon == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             String text = parcel.readString();
             if (text == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             this.key = key;
@@ -54,7 +54,7 @@ public final class LabelInfo implements Parcelable {
             this.index = parcel.readInt();
             this.size = parcel.readInt();
         } else {
-            Intrinsics.a("parcel");
+            Intrinsics.checkNotNullParameter(null, "parcel");
             throw null;
         }
     }
@@ -66,13 +66,13 @@ public final class LabelInfo implements Parcelable {
     public LabelInfo(String key, String icon, String text, int index, int size) {
         this();
         if (key == null) {
-            Intrinsics.a("pK");
+            Intrinsics.checkNotNullParameter(null, "pK");
             throw null;
         } else if (icon == null) {
-            Intrinsics.a("pI");
+            Intrinsics.checkNotNullParameter(null, "pI");
             throw null;
         } else if (text == null) {
-            Intrinsics.a("pT");
+            Intrinsics.checkNotNullParameter(null, "pT");
             throw null;
         } else {
             this.key = key;
@@ -111,7 +111,7 @@ public final class LabelInfo implements Parcelable {
         if (icon != null) {
             this.icon = icon;
         } else {
-            Intrinsics.a("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
     }
@@ -124,7 +124,7 @@ public final class LabelInfo implements Parcelable {
         if (key != null) {
             this.key = key;
         } else {
-            Intrinsics.a("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
     }
@@ -137,7 +137,7 @@ public final class LabelInfo implements Parcelable {
         if (text != null) {
             this.text = text;
         } else {
-            Intrinsics.a("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
     }
@@ -154,8 +154,33 @@ public final class LabelInfo implements Parcelable {
             parcel.writeInt(this.size);
             return;
         }
-        Intrinsics.a("parcel");
+        Intrinsics.checkNotNullParameter(null, "parcel");
         throw null;
+    }
+
+    // The short names the callers use.
+    public final String getK() {
+        return this.key;
+    }
+
+    public final int getS() {
+        return this.size;
+    }
+
+    public final String getT() {
+        return this.text;
+    }
+
+    public final String getI() {
+        return this.icon;
+    }
+
+    public final void setK(String key) {
+        setKey(key);
+    }
+
+    public final void setI(String icon) {
+        setIcon(icon);
     }
 
     public static final class LabelInfoCreator implements Parcelable.Creator<LabelInfo> {
@@ -170,7 +195,7 @@ public final class LabelInfo implements Parcelable {
             if (parcel != null) {
                 return new LabelInfo(parcel);
             }
-            Intrinsics.a("parcel");
+            Intrinsics.checkNotNullParameter(null, "parcel");
             throw null;
         }
 

@@ -2,6 +2,7 @@ package app.frames.ui;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.config.AppPrefs;
@@ -24,10 +25,10 @@ public final class ContinueClickListener implements View.OnClickListener {
 
         AppPrefs.instance.setStartFlag(false);
 
-        NavHostFragment.a(fragment).c();
+        NavHostFragment.findNavController(fragment).popBackStack();
 
 
-        f.l.a.d_2 activity = fragment.d();
+        FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             ((MainActivity)activity).setupAds();
         }

@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import b.h.b.b.h.a.ai;
 
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
@@ -28,14 +29,14 @@ import k.p.c.g_2;
  * Shows the items of one frame category. Each item loads from its saved file if that exists,
  * otherwise from its text or icon.
  */
-public final class FrameAdapter extends RecyclerView.f_2 {
+public final class FrameAdapter extends RecyclerView.Adapter {
 
     public final FramesFragment fragment;
     public ArrayList<LabelInfo> items;
     public String assetDir;
 
     @Override
-    public void b(RecyclerView.c0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         if (viewHolder == null) {
 
@@ -52,7 +53,7 @@ public final class FrameAdapter extends RecyclerView.f_2 {
              LabelInfo item = ( LabelInfo)entry;
 
 
-            View itemView = holder.a_4;
+            View itemView = holder.itemView;
 
             // Saved files sit at assetDir + key + ".data". assetDir already ends with a separator.
             File assetFile = new File(holder.adapter.assetDir + (item.getKey() )  + ".data");
@@ -69,10 +70,10 @@ public final class FrameAdapter extends RecyclerView.f_2 {
 
             layoutDownloadView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 
-            k_2<Drawable> request;
+            RequestBuilder<Drawable> request;
             if (assetFile.exists()) {
 
-                request = b.c.a.c.c(itemView.getContext()).a(assetFile);
+                request = Glide.with(itemView.getContext()).load(assetFile);
 
             } else {
 
@@ -84,12 +85,12 @@ public final class FrameAdapter extends RecyclerView.f_2 {
                 assetIcon = isImage ? item.getText(): item.getIcon();
 
 
-                request =  b.c.a.c.c(itemView.getContext()).a(ai.a (itemView.getContext(), Integer.valueOf(item.getSize()) , assetIcon));
+                request =  Glide.with(itemView.getContext()).load(ai.a (itemView.getContext(), Integer.valueOf(item.getSize()) , assetIcon));
 
             }
 
 
-            request.a(holder.image);
+            request.into(holder.image);
 
 
             // The listener is rebuilt on every bind so that the item and position follow the
@@ -100,7 +101,7 @@ public final class FrameAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (parent == null) {
 
@@ -122,7 +123,7 @@ public final class FrameAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
@@ -157,7 +158,7 @@ public final class FrameAdapter extends RecyclerView.f_2 {
             this.items = items;
 
             StringBuilder builder = new StringBuilder();
-            Activity activity = this.fragment.d();
+            Activity activity = this.fragment.getActivity();
 
 
 
@@ -180,7 +181,7 @@ public final class FrameAdapter extends RecyclerView.f_2 {
     /**
      * Looks up the image and download label once per row view, so bind calls don't search again.
      */
-    public final class FrameViewHolder extends RecyclerView.c0 {
+    public final class FrameViewHolder extends RecyclerView.ViewHolder {
 
         // the adapter that created this holder
         final FrameAdapter adapter = FrameAdapter.this;

@@ -7,13 +7,16 @@ import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.main.FramesFragme
 
 import app.frame.model.LabelInfo;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import k.p.c.g_2;
 
 /**
  * Takes a loaded bitmap of a fixed width and height and passes it to the fragment with the item
  * and position, so it can be saved.
  */
-public final class FrameImageTarget extends b.c.a.t.j.c {
+public final class FrameImageTarget extends CustomTarget<Bitmap> {
 
     public final FramesFragment fragment;
     public final LabelInfo item;
@@ -21,7 +24,7 @@ public final class FrameImageTarget extends b.c.a.t.j.c {
 
 
     @Override
-    public void a( Object loaded,  b.c.a.t.k.b_2 transition) {
+    public void onResourceReady( Bitmap loaded,  Transition<? super Bitmap> transition) {
 
           Bitmap resource = (Bitmap) loaded;
 
@@ -33,7 +36,7 @@ public final class FrameImageTarget extends b.c.a.t.j.c {
         } else {
 
             // When fragment.d() returns null, the bitmap is dropped without saving.
-            if (fragment.d() != null) {
+            if (fragment.getActivity() != null) {
 
                 fragment.saveAsset(item, resource, position);
 
@@ -52,5 +55,13 @@ public final class FrameImageTarget extends b.c.a.t.j.c {
     }
 
     @Override
-    public void c(Drawable drawable) {}
+    public void onLoadCleared(Drawable drawable) {}
+
+    /**
+     * A failed download frees the guard, so a later tap can try again.
+     */
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+        fragment.isLoading = false;
+    }
 }

@@ -25,7 +25,7 @@ public final class PrivacyLinkSpan extends ClickableSpan {
         } else {
 
 
-            StartFragment.startSupportActivity(fragment,"p",  fragment.a(R.string.privacy));
+            StartFragment.startSupportActivity(fragment,"p",  fragment.getString(R.string.privacy));
 
 
         }

@@ -25,7 +25,7 @@ public final class TermsLinkSpan extends ClickableSpan {
             throw null;
         } else {
 
-            StartFragment.startSupportActivity(fragment,"t", fragment.a(R.string.terms));
+            StartFragment.startSupportActivity(fragment,"t", fragment.getString(R.string.terms));
 
         }
     }

@@ -11,7 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.model.Album;
 
-import b.c.a.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 
@@ -23,12 +26,12 @@ import k.p.c.g_2;
  * Lists albums as a cover image plus "name (count)". The items list is held, not copied, so the
  * count follows later changes to it.
  */
-public final class BucketAdapter extends RecyclerView.f_2 {
-    public final b.c.a.t.f_2 requestOptions;
+public final class BucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final RequestOptions requestOptions;
     public final OnBucketClickListener listener;
     public final ArrayList<Album> items;
 
-    public final b.c.a.t.f_2 getRequestOptions() {
+    public final RequestOptions getRequestOptions() {
         return requestOptions;
     }
 
@@ -36,7 +39,7 @@ public final class BucketAdapter extends RecyclerView.f_2 {
      * Binds one album row. A null or non-BucketViewHolder holder fails here.
      */
     @Override
-    public void b(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BucketViewHolder baseHolder = (BucketViewHolder) holder;
         if (baseHolder == null) {
             g_2.a("holder");
@@ -47,7 +50,7 @@ public final class BucketAdapter extends RecyclerView.f_2 {
         g_2.a(item, "items[position]");
         Album album = (Album) item;
 
-        View itemView = baseHolder.a_4;
+        View itemView = baseHolder.itemView;
 
         int coverMissing = 0;
 
@@ -70,17 +73,17 @@ public final class BucketAdapter extends RecyclerView.f_2 {
 
         String path = source;
 
-        View requestView = baseHolder.a_4;
+        View requestView = baseHolder.itemView;
         g_2.a(requestView, "itemView");
-        k_2<Drawable> glideRequest = b.c.a.c.c(requestView.getContext()).a(path).a_5(baseHolder.adapter.getRequestOptions());
-        View thumbnailView = baseHolder.a_4;
+        RequestBuilder<Drawable> glideRequest = Glide.with(requestView.getContext()).load(path).apply(baseHolder.adapter.getRequestOptions());
+        View thumbnailView = baseHolder.itemView;
         g_2.a(thumbnailView, "itemView");
 
         String coverPath = album.getCoverPath();
 
         // The cover path request is chained into the first request before it targets imageView.
         // When the URI was empty, both requests use the cover path.
-        glideRequest.a(b.c.a.c.c(thumbnailView.getContext()).a(coverPath).a_5(baseHolder.adapter.getRequestOptions())).a(baseHolder.imageView);
+        glideRequest.thumbnail(Glide.with(thumbnailView.getContext()).load(coverPath).apply(baseHolder.adapter.getRequestOptions())).into(baseHolder.imageView);
 
         TextView nameView = baseHolder.nameView;
         g_2.a(nameView, "textNameView");
@@ -92,7 +95,7 @@ public final class BucketAdapter extends RecyclerView.f_2 {
 
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
             g_2.a("parent");
             throw null;
@@ -102,7 +105,7 @@ public final class BucketAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
@@ -117,11 +120,11 @@ public final class BucketAdapter extends RecyclerView.f_2 {
             this.listener = base;
             this.items = items;
             // Options are built once here and reused for every bind.
-            b.c.a.t.f_2 options = new b.c.a.t.f_2();
+            RequestOptions options = new RequestOptions();
 
-            b.c.a.t.a centerCropped = ((b.c.a.t.f_2) options.a(R.color.black)).b();
+            BaseRequestOptions<?> centerCropped = options.placeholder(R.color.black).centerCrop();
             g_2.a(centerCropped, "RequestOptions().placeho…color.black).centerCrop()");
-            requestOptions = (b.c.a.t.f_2) centerCropped;
+            requestOptions = (RequestOptions) centerCropped;
         }
     }
 
@@ -143,7 +146,7 @@ public final class BucketAdapter extends RecyclerView.f_2 {
     /**
      * Looks up the row's views once per holder so that binds skip findViewById.
      */
-    public final class BucketViewHolder extends RecyclerView.c0 {
+    public final class BucketViewHolder extends RecyclerView.ViewHolder {
         public final ImageView imageView;
         public final TextView nameView;
 
@@ -152,8 +155,8 @@ public final class BucketAdapter extends RecyclerView.f_2 {
 
         public BucketViewHolder(ViewGroup parent) {
             super(inflate(parent));
-            imageView = (ImageView) a_4.findViewById(R.id.imageItem);
-            nameView = (TextView) a_4.findViewById(R.id.textName);
+            imageView = (ImageView) itemView.findViewById(R.id.imageItem);
+            nameView = (TextView) itemView.findViewById(R.id.textName);
         }
     }
 }

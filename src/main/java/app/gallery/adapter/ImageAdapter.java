@@ -10,32 +10,36 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.model.MediaImage;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import b.h.b.b.h.a.ai;
 
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 
-import f.u.h_2;
-import f.w.d.k_2;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 
 import k.p.c.g_2;
 
 /**
  * Gallery grid of MediaImage items, diffed with DIFF_CALLBACK.
  */
-public final class ImageAdapter extends h_2 {
+public final class ImageAdapter extends PagedListAdapter<MediaImage, RecyclerView.ViewHolder> {
     public final Context context;
-    public final b.c.a.t.f_2 requestOptions;
+    public final RequestOptions requestOptions;
     public final GalleryCallback galleryInterface;
 
-    public static final k_2.d_2 DIFF_CALLBACK;
-    public final b.c.a.t.f_2 getRequestOptions() {
+    public static final DiffUtil.ItemCallback DIFF_CALLBACK;
+    public final RequestOptions getRequestOptions() {
         return this.requestOptions;
     }
     /**
      * Binds one image cell. The item may be null, so every access below is null-guarded.
      */
     @Override
-    public void b(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         ImageViewHolder baseHolder = (ImageViewHolder) holder;
         if (baseHolder == null) {
@@ -44,29 +48,7 @@ public final class ImageAdapter extends h_2 {
         }
 
         // Fetch the item at position from the differ's lists.
-        f.u.a<MediaImage> differ = this.c_3;
-        f.u.g_2<MediaImage> currentList = differ.f_3;
-        f.u.g_2 list;
-        Object item;
-        // When the first list is absent, the second is read; with neither, binding fails with
-        // IndexOutOfBoundsException. A non-null item is stored back on the list it came from.
-        if (currentList == null) {
-            list = differ.g;
-            if (list == null) {
-                throw new IndexOutOfBoundsException("Item count is zero, getItem() call is invalid");
-            }
-            item = list.j.get(position);
-            if (item != null) {
-                list.l = item;
-            }
-        } else {
-            currentList.g(position);
-            list = differ.f_3;
-            item = list.j.get(position);
-            if (item != null) {
-                list.l = item;
-            }
-        }
+        Object item = getItem(position);
 
         MediaImage image = (MediaImage) item;
         byte thumbnailMissing = 0;
@@ -95,7 +77,7 @@ public final class ImageAdapter extends h_2 {
 
         String path = source;
         // The second request always uses the full path; for a null item both paths are null.
-        b.c.a.c.c(baseHolder.parent.getContext()).a(path).a_5(baseHolder.adapter.getRequestOptions()).a(b.c.a.c.c(baseHolder.parent.getContext()).a(image != null ? image.path : null).a_5(baseHolder.adapter.getRequestOptions())).a(baseHolder.imageView);
+        Glide.with(baseHolder.parent.getContext()).load(path).apply(baseHolder.adapter.getRequestOptions()).thumbnail(Glide.with(baseHolder.parent.getContext()).load(image != null ? image.path : null).apply(baseHolder.adapter.getRequestOptions())).into(baseHolder.imageView);
 
         ImageView imageView = baseHolder.imageView;
 
@@ -105,7 +87,7 @@ public final class ImageAdapter extends h_2 {
 
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
             g_2.a("parent");
             throw null;
@@ -128,9 +110,9 @@ public final class ImageAdapter extends h_2 {
             this.galleryInterface = galleryInterface;
             // The base options depend on the ai.b(context) check; either branch then receives the
             // same two final settings.
-            b.c.a.t.f_2 options = (ai.b(this.context) ?
-                    (b.c.a.t.f_2) (new b.c.a.t.f_2()).a(b.c.a.p.n.k_2.a_4).b(true) :
-                    new b.c.a.t.f_2()).a(R.color.black).b();
+            RequestOptions options = (ai.b(this.context) ?
+                    new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true) :
+                    new RequestOptions()).placeholder(R.color.black).centerCrop();
 
             g_2.a(options, "when (checkRam(context))\u2026terCrop()\n        }\n    }");
             this.requestOptions = options;
@@ -150,9 +132,9 @@ public final class ImageAdapter extends h_2 {
     static {
         // Both checks reject null items. b matches items by getId(); a compares the two items with
         // equals().
-        k_2.d_2 callback = new k_2.d_2() {
+        DiffUtil.ItemCallback callback = new DiffUtil.ItemCallback() {
             @Override
-            public boolean a(Object oldItem, Object newItem) {
+            public boolean areContentsTheSame(Object oldItem, Object newItem) {
                 MediaImage oldImage = (MediaImage)oldItem;
                 MediaImage newImage = (MediaImage)newItem;
                 if (oldImage == null) {
@@ -167,7 +149,7 @@ public final class ImageAdapter extends h_2 {
             }
 
             @Override
-            public boolean b(Object oldItem, Object newItem) {
+            public boolean areItemsTheSame(Object oldItem, Object newItem) {
                 MediaImage oldImage = (MediaImage)oldItem;
                 MediaImage newImage = (MediaImage)newItem;
                 if (oldImage == null) {
@@ -188,7 +170,7 @@ public final class ImageAdapter extends h_2 {
     /**
      * Keeps the parent so binds can use its context for loading.
      */
-    public final class ImageViewHolder extends RecyclerView.c0 {
+    public final class ImageViewHolder extends RecyclerView.ViewHolder {
         public final ViewGroup parent;
         public final ImageView imageView;
 
@@ -199,7 +181,7 @@ public final class ImageAdapter extends h_2 {
             super(inflate(parent));
             this.parent = parent;
 
-            this.imageView = (ImageView) this.a_4.findViewById(R.id.galleryItemImage);
+            this.imageView = (ImageView) this.itemView.findViewById(R.id.galleryItemImage);
         }
     }
 

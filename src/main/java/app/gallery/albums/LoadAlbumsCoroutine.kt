@@ -9,6 +9,7 @@ import app.media.model.Album
 import app.resources.ViewIds
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.gallery.controller.GalleryActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -18,7 +19,7 @@ suspend fun GalleryActivity.loadAlbums() {
     // The query runs on the IO dispatcher, but the views are set after await, so this must be
     // called from the main thread.
     val albums = GlobalScope.async(Dispatchers.IO) {
-        val albums = mutableListOf<Album>()
+        val albums = arrayListOf<Album>()
 
         // The DISTINCT prefix on the first projected column returns one row per bucket id and name
         // pair instead of one per image, newest first.
@@ -65,10 +66,15 @@ suspend fun GalleryActivity.loadAlbums() {
         albums
     }.await()
 
-    adapter = BucketAdapter(this@loadAlbums, albums)
+    bucketAdapter = BucketAdapter(this@loadAlbums, albums)
 
     findViewById<RecyclerView>(ViewIds.listBucket).setHasFixedSize(true)
     findViewById<RecyclerView>(ViewIds.listBucket).layoutManager =
         LinearLayoutManager(this@loadAlbums, RecyclerView.VERTICAL, false)
-    findViewById<RecyclerView>(ViewIds.listBucket).adapter = adapter
+    findViewById<RecyclerView>(ViewIds.listBucket).adapter = bucketAdapter
+}
+
+/** The block GalleryActivity launches on the main dispatcher to fill the album list. */
+class LoadAlbumsCoroutine(private val activity: GalleryActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) = activity.loadAlbums()
 }

@@ -1,25 +1,27 @@
 package app.gallery.paging
 
-import f.u.f_2
-import f.u.l_2
+import androidx.paging.PositionalDataSource
+import app.media.model.MediaImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import app.gallery.paging.loadInitial as loadFirstPage
 
-suspend fun ImageDataSource.loadInitial(params: l_2.d_2, callback: l_2.b_2) {
-    val startPosition = params.a
+suspend fun AlbumLoader.loadInitial(params: PositionalDataSource.LoadInitialParams, callback: PositionalDataSource.LoadInitialCallback<MediaImage>) {
+    val startPosition = params.requestedStartPosition
     val data = GlobalScope.async(Dispatchers.IO) {
         // A bucketId of 0 selects every image instead of one bucket.
         if (bucketId == 0L)
-            query.queryImages(params.b, params.a)
+            query.queryImages(params.requestedLoadSize, params.requestedStartPosition)
         else
-            query.queryBucketImages(bucketId, params.b, params.a)
+            query.queryBucketImages(bucketId, params.requestedLoadSize, params.requestedStartPosition)
     }.await()
 
-    val callbackImpl = callback as l_2.c
+    val callbackImpl = callback
     // An invalidated source gets the invalid result instead of data
-    if (callbackImpl.a.b.b()) {
-        callbackImpl.a.a(f_2.e)
+    if (isInvalid) {
+        callbackImpl.onResult(data, startPosition)
     } else {
         // These checks run only after the query has already finished.
         if (startPosition < 0) {
@@ -29,12 +31,19 @@ suspend fun ImageDataSource.loadInitial(params: l_2.d_2, callback: l_2.b_2) {
             if (data.isEmpty() && startPosition != 0) {
                 throw IllegalArgumentException("Initial result cannot be empty if items are present in data set.")
             } else {
-                if (callbackImpl.b) {
+                if (params.placeholdersEnabled) {
                     throw IllegalStateException("Placeholders requested, but totalCount not provided. Please call the three-parameter onResult method, or disable placeholders in the PagedList.Config")
                 }
 
-                callbackImpl.a.a(f_2(data, startPosition), null, false)
+                callbackImpl.onResult(data, startPosition)
             }
         }
     }
 }
+
+/**
+ * PagedList asks for the first page without a coroutine, so it waits here for the suspend
+ * loadInitial above (imported as loadFirstPage, since AlbumLoader's own loadInitial would hide it).
+ */
+fun AlbumLoader.loadInitialBlocking(params: PositionalDataSource.LoadInitialParams, callback: PositionalDataSource.LoadInitialCallback<MediaImage>) =
+    runBlocking { loadFirstPage(params, callback) }

@@ -2,8 +2,8 @@ package app.graphics.effects;
 
 import android.graphics.Bitmap;
 
-import b.c.a.p.n.b0.d_2;
-import b.c.a.p.p.c.f_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
@@ -11,7 +11,7 @@ import java.security.MessageDigest;
  * Scales the bitmap so that its longer side becomes maxHeight (portrait) or maxWidth (landscape or
  * square), keeping the aspect ratio; the ratio can exceed 1, so small images are enlarged.
  */
-public class ResizeTransformation extends f_2 {
+public class ResizeTransformation extends BitmapTransformation {
 
 
     public int maxWidth;
@@ -24,7 +24,7 @@ public class ResizeTransformation extends f_2 {
 
 
     @Override
-    public Bitmap a(d_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap bitmap = null;
         // A zero-sized source is skipped and null is returned.
         if (toTransform.getHeight() > 0 && toTransform.getWidth() > 0)
@@ -50,7 +50,7 @@ public class ResizeTransformation extends f_2 {
 
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 }

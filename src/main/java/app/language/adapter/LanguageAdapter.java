@@ -23,7 +23,7 @@ import k.p.c.g_2;
  * Lists the languages and marks the selected one. A click picks a new one through
  * LanguageClickListener.
  */
-public final class LanguageAdapter extends RecyclerView.f_2 {
+public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final LanguageActivity activity;
     public ArrayList<Language> items;
 
@@ -50,7 +50,7 @@ public final class LanguageAdapter extends RecyclerView.f_2 {
      * of the language it showed before.
      */
     @Override
-    public void b(RecyclerView.c0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         if (viewHolder == null) {
             g_2.a("holder");
@@ -67,20 +67,20 @@ public final class LanguageAdapter extends RecyclerView.f_2 {
                 throw null;
             } else {
 
-                View itemView = holder.a_4;
+                View itemView = holder.itemView;
                 View textName = itemView.findViewById(ViewIds.textName);
 
                 TextView textName1 = (TextView) textName;
                 g_2.a(textName1, "textName");
                 textName1.setText( language.name);
                 if (language.isSelected()) {
-                    ((TextView) itemView.findViewById(ViewIds.textName)).setTextColor(f.h.f.a.a(activity, R.color.colorPrimary));
+                    ((TextView) itemView.findViewById(ViewIds.textName)).setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary));
 
                     ImageView selectImage = (ImageView) itemView.findViewById(ViewIds.imageSelect);
                     g_2.a(selectImage, "imageSelect");
                     selectImage.setVisibility(View.VISIBLE);
                 } else {
-                    ((TextView) itemView.findViewById(ViewIds.textName)).setTextColor(f.h.f.a.a(activity, R.color.black));
+                    ((TextView) itemView.findViewById(ViewIds.textName)).setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.black));
                     ImageView selectImage = (ImageView) itemView.findViewById(ViewIds.imageSelect);
                     g_2.a(selectImage, "imageSelect");
                     selectImage.setVisibility(View.GONE);
@@ -94,7 +94,7 @@ public final class LanguageAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (parent == null) {
             g_2.a("parent");
@@ -111,7 +111,7 @@ public final class LanguageAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
@@ -120,7 +120,7 @@ public final class LanguageAdapter extends RecyclerView.f_2 {
      * Holds only the row view. The adapter reference lets the click listener reach items and the
      * activity.
      */
-    public final class LanguageViewHolder extends RecyclerView.c0 {
+    public final class LanguageViewHolder extends RecyclerView.ViewHolder {
 
         // the adapter that created this holder, used by its click listener
         final LanguageAdapter adapter = LanguageAdapter.this;

@@ -49,7 +49,7 @@ public final  class LanguageClickListener implements View.OnClickListener {
 
 
         // notify the adapter's observers that the data changed
-        adapter.a_4.a();
+        adapter.notifyDataSetChanged();
 
     }
 

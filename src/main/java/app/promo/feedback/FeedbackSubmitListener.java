@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.R;
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 import app.config.AppPrefs;
 
 import k.p.c.g_2;

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import app.R;
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 import app.config.AppPrefs;
 
 import b.h.b.b.h.a.ai;

@@ -9,7 +9,8 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.RatingBar
 import android.widget.TextView
-import app.R
+import android.widget.Toast
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R
 import app.config.AppPrefs
 import app.promo.PromoListener
 import com.google.firebase.database.FirebaseDatabase
@@ -18,13 +19,13 @@ class RatingView : FrameLayout {
 
     lateinit var ratingBar: RatingBar
     lateinit var feedback: EditText
-    private lateinit var rateDesc: TextView
+    lateinit var rateDesc: TextView
 
     var ratingValue: Float
     var listener: PromoCallback? = null
 
-    private lateinit var rateButton: Button
-    private lateinit var laterButton: Button
+    lateinit var rateButton: Button
+    lateinit var laterButton: Button
 
     constructor(context: Context) : super(context) {
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
@@ -43,8 +44,10 @@ class RatingView : FrameLayout {
     }
 
     companion object {
+        @JvmStatic
         fun dismiss(ratingView: RatingView, msg: String?) {
             ratingView.visibility = View.GONE
+            if (msg != null) Toast.makeText(ratingView.context, msg, Toast.LENGTH_SHORT).show()
             (ratingView.listener as PromoListener?)?.promoView?.dismiss()
         }
     }

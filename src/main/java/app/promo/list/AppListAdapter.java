@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.R;
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 import app.ads.model.AdConfig;
 import app.config.CacheRequestManager;
 
-import b.c.a.c;
-import b.c.a.t.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import b.h.b.b.h.a.ai;
 
 import java.util.List;
@@ -51,14 +51,14 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
         g_2.a(nameView, "textName");
         nameView.setText(item.bannerId);
         Activity host = viewHolder.adapter.context;
-        Object retrieved = c.b(host).a(host);
+        Object retrieved = Glide.with(host);
 
         // Fails with ClassCastException if the retrieved manager is of another type.
         CacheRequestManager requestmanager = (CacheRequestManager) retrieved;
 
         host = viewHolder.adapter.context;
         String value = ai.a(host, item.timeout, item.interId);
-        requestmanager.loadObject(value).loadObject(new f_2()).a(viewHolder.icon);
+        requestmanager.loadObject(value).apply(new RequestOptions()).a(viewHolder.icon);
         // Set on every bind so a recycled row acts on its current item, not a previous one.
         viewHolder.option.setOnClickListener(new AppClickListener(viewHolder, item));
     }

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R
 import app.ads.model.AdConfig
 import b.h.b.b.h.a.ai
 import com.bumptech.glide.request.RequestOptions
@@ -94,7 +94,7 @@ class AppListAdapter(
             // the ad label has to be present in the layout
             val adLabel = view.findViewById<View>(R.id.textAd) as TextView
             view.setOnClickListener {
-                openItem(c())
+                openItem(adapterPosition)
             }
         }
     }
@@ -107,7 +107,7 @@ class AppListAdapter(
             // the ad label has to be present in the layout
             val adLabel = view.findViewById<View>(R.id.textAd) as TextView
             view.setOnClickListener {
-                openItem(c())
+                openItem(adapterPosition)
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.common.logging.ErrorLogger
-import com.obnorio.base.R
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R
 import app.ads.db.AppDao
 import com.obnorio.base.appads.db.AppWorker
 import app.ads.model.AdConfig
@@ -42,6 +42,11 @@ abstract class AppDb : RoomDatabase() {
                 return instance!!
             }
         }
+
+        fun getInstance(context: Context): AppDb = getDatabase(context)
+
+        // Reseeds the table after a language choice, so names and descriptions follow it.
+        fun init(context: Context) = refreshDb(context)
 
         fun initDb(context: Context) {
             GlobalScope.launch(Dispatchers.IO) {

@@ -3,12 +3,13 @@ package com.obnorio.base.support;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import app.Ids;
-import app.Layouts;
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
+import androidx.appcompat.app.ActionBar;
 import app.locale.LocaleActivity;
 import app.viewmodel.LanguageViewModel;
 
-import f.l.a.r;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import k.p.c.g_2;
 
@@ -22,24 +23,24 @@ public final class SupportActivity extends LocaleActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(Layouts.activity_support);
+        setContentView(R.layout.activity_support);
 
-        f.b.k.a actionBar = t();
+        ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        actionBar = t();
+        actionBar = getSupportActionBar();
         if(actionBar != null) {
             String title = getIntent().getStringExtra("title");
             if (title == null) {
                 title = "";
             }
-            actionBar.a(title);
+            actionBar.setTitle(title);
         }
 
         // SupportFragment makes the same lookup on this activity, so both share one
         // LanguageViewModel and the fragment sees the code set below.
-        viewModel = e.a.a.a.a.a(this).a(LanguageViewModel.class);
+        viewModel = new ViewModelProvider(this).get(LanguageViewModel.class);
         String code = getIntent().getStringExtra("data");
         // Without "data" no language is set, so the fragment gets no code to load.
         if (code != null) {
@@ -49,10 +50,10 @@ public final class SupportActivity extends LocaleActivity {
             }
         }
 
-        r transaction = o().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         SupportFragment supportFragment = new SupportFragment();
-        transaction.a(Ids.container, supportFragment, (String)null, 1);
-        transaction.a();
+        transaction.add(R.id.container, supportFragment, (String) null);
+        transaction.commit();
     }
 
     @Override

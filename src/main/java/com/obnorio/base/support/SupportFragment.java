@@ -13,19 +13,18 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 
-import app.Ids;
-import app.Layouts;
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
+import androidx.lifecycle.ViewModelProvider;
 import app.config.AppPrefs;
 import app.viewmodel.LanguageViewModel;
 
-import b.h.d.k.b_2;
-import b.h.d.k.i_2;
-import b.h.d.k.m;
-import b.h.d.k.n;
-import b.h.d.k.q;
-import b.h.d.k.u.q0;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
-import f.o.r;
+import androidx.lifecycle.Observer;
 
 import java.util.HashMap;
 
@@ -45,12 +44,12 @@ public final class SupportFragment extends Fragment {
      * is thrown and creation fails.
      */
     @Override
-    public void b(final Bundle bundle) {
+    public void onCreate(final Bundle bundle) {
         try {
-            super.b(bundle);
-            final f.l.a.d_2 it = d();
+            super.onCreate(bundle);
+            final androidx.fragment.app.FragmentActivity it = getActivity();
             if (it != null) {
-                LanguageViewModel languageViewModel = e.a.a.a.a.a(it).a(LanguageViewModel.class);
+                LanguageViewModel languageViewModel = new ViewModelProvider(it).get(LanguageViewModel.class);
                 if (languageViewModel != null) {
                     viewModel = languageViewModel;
                     return;
@@ -72,7 +71,7 @@ public final class SupportFragment extends Fragment {
             throw null;
         }
         if(rootView == null)
-            rootView = inflater.inflate(Layouts.fragment_support, container, false);
+            rootView = inflater.inflate(R.layout.fragment_support, container, false);
 
         return rootView;
     }
@@ -91,9 +90,9 @@ public final class SupportFragment extends Fragment {
             // starts another load.
             LiveData data = languageViewModel.getLanguage();
             if (data != null)
-                data.a(this, new r() {
+                data.observe(this, new Observer() {
                     @Override
-                    public void a(Object obj) {
+                    public void onChanged(Object obj) {
                         String s = (String) obj;
                         SupportFragment fragment = SupportFragment.this;
                         g_2.a(s, "item");
@@ -108,9 +107,9 @@ public final class SupportFragment extends Fragment {
     }
 
     @Override
-    public void c0() {
+    public void onDestroyView() {
         // marks the lifecycle callback as handled
-        J = true;
+        super.onDestroyView();
         _$_clearFindViewByIdCache();
     }
 
@@ -118,10 +117,10 @@ public final class SupportFragment extends Fragment {
      * Does nothing when the bar is already GONE (8).
      */
     public final void hideProgressBar() {
-        final ProgressBar progressBar = (ProgressBar) _$_findCachedViewById(Ids.progressBar);
+        final ProgressBar progressBar = (ProgressBar) _$_findCachedViewById(R.id.progressBar);
         g_2.a((Object) progressBar, "progressBar");
         if (progressBar.getVisibility() != 8) {
-            final ProgressBar progressBar2 = (ProgressBar) _$_findCachedViewById(Ids.progressBar);
+            final ProgressBar progressBar2 = (ProgressBar) _$_findCachedViewById(R.id.progressBar);
             g_2.a((Object) progressBar2, "progressBar");
             progressBar2.setVisibility(8);
         }
@@ -131,11 +130,11 @@ public final class SupportFragment extends Fragment {
         try {
             // An empty code makes no request, and the progress bar stays visible.
             if (s.length() > 0) {
-                final n ref = i_2.b().a("/s/a/" + s);
-                final q mSupportContentListener = new q() {
+                final DatabaseReference ref = FirebaseDatabase.getInstance().getReference("/s/a/" + s);
+                final ValueEventListener mSupportContentListener = new ValueEventListener() {
 
                     @Override
-                    public void a(final b.h.d.k.c error) {
+                    public void onCancelled(final DatabaseError error) {
                         // Errors are only null-checked, so on failure the progress bar stays and
                         // the text is left unchanged.
                         if (error == null) {
@@ -145,27 +144,27 @@ public final class SupportFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(final b_2 value) {
+                    public void onDataChange(final DataSnapshot value) {
                         if (value == null) {
                             g_2.a("param");
                             throw null;
                         }
                         try {
                             // A missing value also leaves the progress bar showing.
-                            if (value.a_4.f_3.getValue() != null) {
+                            if (value.getValue() != null) {
                                 SupportFragment.this.hideProgressBar();
                                 TextView textContent;
                                 Spanned spanned;
                                 // From API 24 the flags overload is used, where 0 is the legacy
                                 // mode. Older versions use the single-argument form.
                                 if (Build.VERSION.SDK_INT >= 24) {
-                                    textContent = (TextView) SupportFragment.this._$_findCachedViewById(Ids.textContent);
+                                    textContent = (TextView) SupportFragment.this._$_findCachedViewById(R.id.textContent);
                                     g_2.a((Object) textContent, "textContent");
-                                    spanned = Html.fromHtml(b.h.d.k.u.w0.q.a.a(value.a_4.f_3.getValue(), String.class), 0);
+                                    spanned = Html.fromHtml(value.getValue(String.class), 0);
                                 } else {
-                                    textContent = (TextView) SupportFragment.this._$_findCachedViewById(Ids.textContent);
+                                    textContent = (TextView) SupportFragment.this._$_findCachedViewById(R.id.textContent);
                                     g_2.a((Object) textContent, "textContent");
-                                    spanned = Html.fromHtml(b.h.d.k.u.w0.q.a.a(value.a_4.f_3.getValue(), String.class));
+                                    spanned = Html.fromHtml(value.getValue(String.class));
                                 }
                                 textContent.setText(spanned);
                             }
@@ -173,7 +172,7 @@ public final class SupportFragment extends Fragment {
                         }
                     }
                 };
-                ref.a(new q0(ref.a_4, new m(ref, mSupportContentListener), ref.a()));
+                ref.addListenerForSingleValueEvent(mSupportContentListener);
             }
         }
         catch (Exception ex) {
@@ -191,7 +190,7 @@ public final class SupportFragment extends Fragment {
         }
         View viewById;
         if ((viewById = (View)this.viewCache.get(Integer.valueOf(i))) == null) {
-            final View root = this.I();
+            final View root = this.getView();
             if (root == null) {
                 return null;
             }

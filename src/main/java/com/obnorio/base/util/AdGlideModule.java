@@ -2,21 +2,21 @@ package com.obnorio.base.util;
 
 import android.content.Context;
 
-import app.Colors;
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 
-import b.c.a.d_2;
-import b.c.a.r.a;
-import b.c.a.t.f_2;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Sets one default Glide option from colorAccentLight, which applies to every image request in the
  * app.
  */
-public final class AdGlideModule extends a {
+public final class AdGlideModule extends AppGlideModule {
 
     @Override
-    public void a(Context c, d_2 globalGlideOptions) {
-        globalGlideOptions.a(new f_2().a(Colors.colorAccentLight));
+    public void applyOptions(Context c, GlideBuilder globalGlideOptions) {
+        globalGlideOptions.setDefaultRequestOptions(new RequestOptions().placeholder(R.color.colorAccentLight));
     }
 
 }

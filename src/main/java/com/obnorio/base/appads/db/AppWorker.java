@@ -11,7 +11,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import app.ads.db.AppDao;
 import app.ads.db.AppDaoImpl;
@@ -28,11 +28,13 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 import com.obnorio.base.appads.AppDb;
 
-import d.a.n0;
-import d.a.w0;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
-import i.a.a.a.p.b.o;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -40,6 +42,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class AppWorker extends Worker {
     public static final Scheduler Companion = new Scheduler(null);
+    public static final Scheduler scheduler = Companion;
 
     // Fields
     public int progress;
@@ -79,7 +82,7 @@ public final class AppWorker extends Worker {
             // retries this run.
             b.d.a.a.a(e);
         }
-        ListenableWorker.Result.Success result = new ListenableWorker.Result.Success(Data.EMPTY);
+        ListenableWorker.Result result = ListenableWorker.Result.success();
         return result;
     }
 
@@ -88,10 +91,13 @@ public final class AppWorker extends Worker {
             // get() is asynchronous, and doWork returns before the snapshot arrives. Success does
             // not mean any rows were written.
             Task<QuerySnapshot> task = query.get();
-            task.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
+            task.addOnSuccessListener(new FetchAppsCallback(this) {
                 @Override
                 public void onSuccess(QuerySnapshot querySnapshot) {
-                    o.b(w0.f, n0.b, null, new FetchAppsLambda(this, querySnapshot, null), 2, null);
+                    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, cont) -> {
+                        new FetchAppsLambda(this, querySnapshot).run();
+                        return Unit.INSTANCE;
+                    });
                 }
             });
             // Query failures are delivered on the main thread to a listener that drops them.
@@ -101,20 +107,37 @@ public final class AppWorker extends Worker {
         }
     }
 
+    // The success listener of loadApps, which the page handler reaches the worker through.
+    public abstract static class FetchAppsCallback implements OnSuccessListener<QuerySnapshot> {
+        public final AppWorker worker;
+
+        public FetchAppsCallback(AppWorker worker) {
+            this.worker = worker;
+        }
+    }
+
     public static final class Scheduler {
         public /* synthetic */ Scheduler(DefaultConstructorMarker marker) {
+        }
+
+        public final void schedule(Context context) {
+            enqueue(context);
+        }
+
+        public final void loadApps(Context context) {
+            enqueue(context);
         }
 
         // Runs the worker once while connected, replacing any pending run.
         public final void enqueue(Context context) {
             Constraints.Builder builder = new Constraints.Builder();
-            builder.mRequiredNetworkType = NetworkType.CONNECTED;
-            Constraints constraints = new Constraints(builder);
+            builder.setRequiredNetworkType(NetworkType.CONNECTED);
+            Constraints constraints = builder.build();
             WorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(AppWorker.class);
-            requestBuilder.mWorkSpec.constraints = constraints;
+            requestBuilder.setConstraints(constraints);
             WorkRequest request = requestBuilder.build();
             // REPLACE also cancels a run of this unique name that is already executing.
-            WorkManagerImpl.getInstance(context).enqueueUniqueWork("work_appads_sync", ExistingWorkPolicy.REPLACE, (OneTimeWorkRequest) request);
+            WorkManager.getInstance(context).enqueueUniqueWork("work_appads_sync", ExistingWorkPolicy.REPLACE, (OneTimeWorkRequest) request);
         }
     }
 }

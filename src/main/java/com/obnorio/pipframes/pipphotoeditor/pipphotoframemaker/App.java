@@ -1,18 +1,19 @@
 package com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker;
 
 import app.config.AppPrefs;
-import b.h.b.b.a.j_2;
-import b.h.d.k.i_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.google.firebase.FirebaseApp;
 
-import f.s.b_2;
+import androidx.multidex.MultiDexApplication;
+import androidx.work.Configuration;
 
 import java.util.Collection;
 
 import k.p.c.g_2;
 
-public final class App extends b_2 {
+public final class App extends MultiDexApplication implements Configuration.Provider {
     /**
      * Held only in memory, so every process start resets it to true.
      */
@@ -31,14 +32,23 @@ public final class App extends b_2 {
         super.onCreate();
         // Initializes Firebase first. The follow-up call runs only when at least one FirebaseApp
         // exists afterwards.
-        FirebaseApp.a(this);
-        Collection<FirebaseApp> collection = FirebaseApp.h();
+        FirebaseApp.initializeApp(this);
+        Collection<FirebaseApp> collection = FirebaseApp.getApps(this);
         g_2.a(collection, "FirebaseApp.getApps(this)");
         if (!collection.isEmpty()) {
-            i_2.b().a(true);
+            FirebaseDatabase.getInstance().setPersistenceEnabled(true);
         }
         // Ads start with the admob_app_id resource. AppPrefs is initialized last.
-        j_2.a(this, getString(R.string.admob_app_id));
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
         AppPrefs.INSTANCE.init(this);
+    }
+
+    /**
+     * When nothing initialised WorkManager before its first use, WorkManager asks the Application
+     * for its configuration.
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

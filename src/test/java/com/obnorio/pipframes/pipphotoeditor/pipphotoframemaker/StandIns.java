@@ -18,7 +18,7 @@ public final class StandIns {
 
     public static void start(Context context) throws Exception {
         ImageHost.start();
-        File storage = Environment.getExternalStorageDirectory();
+        File storage = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile();
         File[] photos = new File("stubs/data/photos").listFiles();
         if (photos != null) {
             File camera = new File(storage, "DCIM/Camera");

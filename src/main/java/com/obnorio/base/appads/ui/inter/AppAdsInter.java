@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.ads.base.R;
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 import app.ads.db.AppRepo;
 import app.ads.db.AppValidator;
 import app.ads.model.AdConfig;
@@ -138,7 +138,7 @@ public final class AppAdsInter extends LocaleActivity {
     /**
      * Gives listener classes the same close path as back.
      */
-    public static final void requestClose(AppAdsInter appAdsInter) {
+    public static final void closeAd(AppAdsInter appAdsInter) {
         appAdsInter.closeAd();
     }
 
@@ -155,7 +155,7 @@ public final class AppAdsInter extends LocaleActivity {
             if (serializableExtra != null) {
                 Intent intent = new Intent("event");
                 intent.putExtra("id", serializableExtra);
-                LocalBroadcastManager.getInstance(this).a(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             }
         } catch (Exception e) {
             b.d.a.a.a(e);

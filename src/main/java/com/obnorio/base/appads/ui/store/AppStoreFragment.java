@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.Ids;
-import app.Layouts;
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
+import androidx.fragment.app.FragmentActivity;
 import app.ads.banner.BannerAdManager;
 import app.ads.db.AppRepo;
 import app.ads.db.AppValidator;
@@ -41,9 +41,9 @@ public final class AppStoreFragment extends Fragment {
      * and onViewCreated can only show the apps already held.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Activity it = d();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Activity it = getActivity();
         if (it != null) {
             g_2.a(it, "it");
             Application application = it.getApplication();
@@ -60,7 +60,7 @@ public final class AppStoreFragment extends Fragment {
         }
         // Later calls return the view inflated the first time instead of building a new tree.
         if (this.rootView == null) {
-            this.rootView = inflater.inflate(Layouts.fragment_app_store, container, false);
+            this.rootView = inflater.inflate(R.layout.fragment_app_store, container, false);
         }
         return this.rootView;
     }
@@ -71,7 +71,7 @@ public final class AppStoreFragment extends Fragment {
             g_2.a("view");
             throw null;
         }
-        final f.l.a.d_2 activity = this.d();
+        final FragmentActivity activity = this.getActivity();
         if (activity != null) {
             // A non-empty list already held is shown directly. Otherwise a validator is registered
             // and a fresh load is requested.
@@ -97,7 +97,7 @@ public final class AppStoreFragment extends Fragment {
                     }
                     // The validator is set before getApps, so a result delivered during that call
                     // still reaches showApps.
-                    appLoader.validator = new AppValidator() {
+                    appLoader.callback = new AppValidator() {
                         @Override
                         public void validateApps(final List<AdConfig> list) {
                             if (list == null) {
@@ -130,7 +130,7 @@ public final class AppStoreFragment extends Fragment {
             }
             // A new banner manager replaces adController on every view creation and asks for an ad
             // immediately.
-            final FrameLayout frameLayout = (FrameLayout)this._$_findCachedViewById(Ids.adTop);
+            final FrameLayout frameLayout = (FrameLayout)this._$_findCachedViewById(R.id.adTop);
             g_2.a((Object)frameLayout, "adTop");
             this.adController = new BannerAdManager(activity, 30, frameLayout);
             final BannerAdManager adController = this.adController;
@@ -160,7 +160,7 @@ public final class AppStoreFragment extends Fragment {
         }
         View viewById;
         if ((viewById = (View)this.viewCache.get(Integer.valueOf(i))) == null) {
-            final View root = this.I();
+            final View root = this.getView();
             if (root == null) {
                 return null;
             }
@@ -175,9 +175,9 @@ public final class AppStoreFragment extends Fragment {
      * into this fragment. The view cache is then dropped.
      */
     @Override
-    public void c0() {
+    public void onDestroyView() {
         // marks the lifecycle callback as handled
-        this.J = true;
+        super.onDestroyView();
         final BannerAdManager adController = this.adController;
         if (adController != null) {
             adController.release();
@@ -185,7 +185,7 @@ public final class AppStoreFragment extends Fragment {
         this.adController = null;
         final AppRepo appLoader = this.appLoader;
         if (appLoader != null) {
-            appLoader.validator = null;
+            appLoader.callback = null;
         }
         this.appLoader = null;
         this._$_clearFindViewByIdCache();
@@ -198,26 +198,26 @@ public final class AppStoreFragment extends Fragment {
      */
     public final void showApps() {
         try {
-            final Activity it = this.d();
+            final Activity it = this.getActivity();
             if (it == null || this.apps == null) {
                 return;
             }
             g_2.a((Object)it, "it");
-            if (it.isDestroyed() || it.isFinishing() || (RecyclerView)this._$_findCachedViewById(Ids.listApps) == null) {
+            if (it.isDestroyed() || it.isFinishing() || (RecyclerView)this._$_findCachedViewById(R.id.listApps) == null) {
                 return;
             }
             final List<AdConfig> apps = this.apps;
             if (apps != null) {
                 final AppListAdapter adapter = new AppListAdapter(it, 1, apps);
-                ((RecyclerView)this._$_findCachedViewById(Ids.listApps)).setHasFixedSize(true);
-                final RecyclerView listApps = (RecyclerView)this._$_findCachedViewById(Ids.listApps);
+                ((RecyclerView)this._$_findCachedViewById(R.id.listApps)).setHasFixedSize(true);
+                final RecyclerView listApps = (RecyclerView)this._$_findCachedViewById(R.id.listApps);
                 g_2.a((Object)listApps, "listApps");
                 listApps.setNestedScrollingEnabled(false);
-                final RecyclerView listApps2 = (RecyclerView)this._$_findCachedViewById(Ids.listApps);
+                final RecyclerView listApps2 = (RecyclerView)this._$_findCachedViewById(R.id.listApps);
                 g_2.a((Object)listApps2, "listApps");
                 // Orientation 1 is vertical, not reversed.
-                listApps2.setLayoutManager(new LinearLayoutManager(1, false));
-                final RecyclerView listApps3 = (RecyclerView)this._$_findCachedViewById(Ids.listApps);
+                listApps2.setLayoutManager(new LinearLayoutManager(it, 1, false));
+                final RecyclerView listApps3 = (RecyclerView)this._$_findCachedViewById(R.id.listApps);
                 g_2.a((Object)listApps3, "listApps");
                 listApps3.setAdapter(adapter);
                 return;

@@ -39,14 +39,14 @@ public final class ExitFragment extends Fragment {
     public View rootView;
 
     @Override
-    public void a(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         if (view == null) {
             g_2.a("view");
             throw null;
         }
         ((Button) _$_findCachedViewById(ViewIds.buttonBack)).setOnClickListener(new ExitFragmentClickListener(0, this));
         ((Button) _$_findCachedViewById(ViewIds.buttonExit)).setOnClickListener(new ExitFragmentClickListener(1, this));
-        f.l.a.d_2 activity = d();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
             // appsLoader stays null when b(Bundle) had no activity. populateAppList then runs with
             // apps, which returns early if apps is null.
@@ -119,7 +119,7 @@ public final class ExitFragment extends Fragment {
      */
     public final void populateAppList() {
         try {
-            Activity activity = (Activity) d();
+            Activity activity = getActivity();
             if (activity != null) {
                 if (apps == null) {
                     return;
@@ -139,7 +139,7 @@ public final class ExitFragment extends Fragment {
                         recyclerView.setNestedScrollingEnabled(false);
                         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(ViewIds.listApps);
                         g_2.a((Object) recyclerView2, "listApps");
-                        recyclerView2.setLayoutManager(new LinearLayoutManager(1, false));
+                        recyclerView2.setLayoutManager(new LinearLayoutManager(activity, 1, false));
                         RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(ViewIds.listApps);
                         g_2.a((Object) recyclerView3, "listApps");
                         recyclerView3.setAdapter(appListAdapter);
@@ -155,9 +155,9 @@ public final class ExitFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        Activity activity = (Activity) d();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Activity activity = getActivity();
         if (activity != null) {
             g_2.a((Object) activity, "it");
             Application application = activity.getApplication();
@@ -169,8 +169,8 @@ public final class ExitFragment extends Fragment {
     }
 
     @Override
-    public void c0() {
-        J = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         BannerAdManager bannerAdManager = adBanner;
         if (bannerAdManager != null) {
             bannerAdManager.release();
@@ -199,7 +199,7 @@ public final class ExitFragment extends Fragment {
         }
         View view = (View) _$_findViewCache.get(id);
         if (view == null) {
-            View view2 = I();
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -210,7 +210,7 @@ public final class ExitFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater == null) {
             g_2.a("inflater");
             throw null;

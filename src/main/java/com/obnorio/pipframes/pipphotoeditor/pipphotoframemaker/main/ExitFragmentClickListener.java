@@ -17,11 +17,11 @@ public final class ExitFragmentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                NavHostFragment.a((ExitFragment) this.owner).c();
+                NavHostFragment.findNavController((ExitFragment) this.owner).navigateUp();
                 return;
 
             case 1:
-                Activity activity = ((ExitFragment) this.owner).d();
+                Activity activity = ((ExitFragment) this.owner).getActivity();
                 // With no activity attached, the click does nothing.
                 if (activity != null) {
                     activity.finish();

@@ -10,9 +10,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.bumptech.glide.Glide;
 
 import app.resources.ViewIds;
 import app.asset.download.AssetCallback;
@@ -57,7 +61,7 @@ public final class FramesFragment extends Fragment implements AssetCallback {
     public View rootView;
 
     @Override
-    public void a(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         if (view == null) {
             g_2.a("view");
             throw null;
@@ -66,16 +70,16 @@ public final class FramesFragment extends Fragment implements AssetCallback {
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.listFrames);
         g_2.a((Object) recyclerView, "listFrames");
         recyclerView.setNestedScrollingEnabled(false);
-        f.l.a.d_2 activity = d();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             // Two columns, vertical orientation.
             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
-            staggeredGridLayoutManager.m(2);
+            staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
             RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(ViewIds.listFrames);
             g_2.a((Object) recyclerView2, "listFrames");
             recyclerView2.setLayoutManager(staggeredGridLayoutManager);
             FrameInfo frameInfo = this.category;
-            String title = a(R.string.frames);
+            String title = getString(R.string.frames);
             g_2.a((Object) title, "getString(R.string.frames)");
             frameInfo.setN(title);
             // The key "fp" names both the storage folder Items/fp and the asset URL suffix.
@@ -110,7 +114,7 @@ public final class FramesFragment extends Fragment implements AssetCallback {
                                         // existing items give 3, an empty list gives 0.
                                         int position = frameAdapter.items.size() - 1 >= 0 ? frameAdapter.items.size() : 0;
                                         frameAdapter.items.add(labelInfo);
-                                        frameAdapter.a_4.b(position, 1);
+                                        frameAdapter.notifyItemRangeInserted(position, 1);
                                     }
                                 }
 
@@ -119,7 +123,7 @@ public final class FramesFragment extends Fragment implements AssetCallback {
                                     if (arrayList == null) {
                                         g_2.a("assets");
                                         throw null;
-                                    } else if (FramesFragment.this.d() != null) {
+                                    } else if (FramesFragment.this.getActivity() != null) {
                                         FramesFragment.this.adapter = new FrameAdapter(FramesFragment.this, FramesFragment.this.category, (ArrayList) arrayList);
                                         RecyclerView recyclerView = (RecyclerView) FramesFragment.this._$_findCachedViewById(ViewIds.listFrames);
                                         g_2.a((Object) recyclerView, "listFrames");
@@ -161,27 +165,27 @@ public final class FramesFragment extends Fragment implements AssetCallback {
             g_2.a("item");
             throw null;
         }
-        Intent intent = new Intent((Context) d(), EditorActivity.class);
+        Intent intent = new Intent((Context) getActivity(), EditorActivity.class);
         intent.putExtra("data", labelInfo);
         intent.putExtra("mode", this.category);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void c0() {
+    public void onDestroyView() {
         // listView is cleared first, so results that arrive during teardown are dropped.
         AssetListLoader assetListLoader = this.assetLoader;
         if (assetListLoader != null) {
             assetListLoader.listView = null;
             n loaderManager = assetListLoader.loader;
             if (loaderManager != null) {
-                loaderManager.b(assetListLoader);
+                loaderManager.removeEventListener(assetListLoader);
             }
             assetListLoader.loader = null;
             assetListLoader.listView = null;
         }
         this.assetLoader = null;
-        J = true;
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -192,16 +196,16 @@ public final class FramesFragment extends Fragment implements AssetCallback {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        Bundle arguments = j();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.getInt("mode");
         }
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater == null) {
             g_2.a("inflater");
             throw null;
@@ -217,7 +221,7 @@ public final class FramesFragment extends Fragment implements AssetCallback {
         }
         View view = (View) _$_findViewCache.get(id);
         if (view == null) {
-            View view2 = I();
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -243,7 +247,7 @@ public final class FramesFragment extends Fragment implements AssetCallback {
         } else {
             try {
                 StringBuilder sb = new StringBuilder();
-                Activity activity = (Activity) d();
+                Activity activity = (Activity) getActivity();
                 if (activity != null) {
                     g_2.a((Object) activity, "activity!!");
                     File filesDir = activity.getFilesDir();
@@ -269,8 +273,8 @@ public final class FramesFragment extends Fragment implements AssetCallback {
                     FrameAdapter frameAdapter = this.adapter;
                     // Only positions still inside the adapter are refreshed, because the list can
                     // change while the download runs.
-                    if (frameAdapter != null && position >= 0 && position < frameAdapter.a()) {
-                        frameAdapter.a_4.a(position, 1, null);
+                    if (frameAdapter != null && position >= 0 && position < frameAdapter.getItemCount()) {
+                        frameAdapter.notifyItemRangeChanged(position, 1, null);
                     }
                 } else {
                     g_2.a();
@@ -308,11 +312,11 @@ public final class FramesFragment extends Fragment implements AssetCallback {
     }
 
     @Override
-    public void onDownloadCancelled(LabelInfo labelInfo) {
+    public void onAssetRemoved(LabelInfo labelInfo) {
     }
 
     @Override
-    public void onDownloadComplete(LabelInfo labelInfo) {
+    public void onAssetSelected(LabelInfo labelInfo) {
         if (labelInfo == null) {
             g_2.a("assetModel");
             throw null;
@@ -330,13 +334,13 @@ public final class FramesFragment extends Fragment implements AssetCallback {
             g_2.a("assetModel");
             throw null;
         }
-        f.l.a.d_2 fragmentActivity = d();
+        FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {
             g_2.a((Object) fragmentActivity, "it");
             if (ai.e(fragmentActivity)) {
                 try {
                     StringBuilder sb = new StringBuilder();
-                    Activity activity = (Activity) d();
+                    Activity activity = (Activity) getActivity();
                     if (activity != null) {
                         g_2.a((Object) activity, "activity!!");
                         File filesDir = activity.getFilesDir();
@@ -365,29 +369,29 @@ public final class FramesFragment extends Fragment implements AssetCallback {
                             bundle.putParcelable("uri", this.category);
                             AssetDownloadDialog assetDownloadDialog = frameDialog;
                             if (assetDownloadDialog != null) {
-                                assetDownloadDialog.k(bundle);
+                                assetDownloadDialog.setArguments(bundle);
                                 AssetDownloadDialog assetDownloadDialog2 = frameDialog;
                                 if (assetDownloadDialog2 != null) {
                                     assetDownloadDialog2.downloadListener = this;
                                     // listener is the dialog that saveAsset later receives the
                                     // saved item through.
                                     listener = frameDialog;
-                                    f.l.a.c dialogFragment = frameDialog;
+                                    DialogFragment dialogFragment = frameDialog;
                                     if (dialogFragment != null) {
-                                        dialogFragment.g0 = false;
-                                        Dialog dialog = dialogFragment.j0;
+                                        dialogFragment.setCancelable(false);
+                                        Dialog dialog = dialogFragment.getDialog();
                                         if (dialog != null) {
                                             // Back and outside touches cannot dismiss the dialog
                                             // while the frame loads.
                                             dialog.setCancelable(false);
                                         }
-                                        f.l.a.c dialogFragment2 = frameDialog;
+                                        DialogFragment dialogFragment2 = frameDialog;
                                         if (dialogFragment2 != null) {
                                             // The timestamp gives each show call its own tag.
-                                            dialogFragment2.a(m(), "" + System.currentTimeMillis());
+                                            dialogFragment2.show(getParentFragmentManager(), "" + System.currentTimeMillis());
                                             // Fetch the frame image; the target saves it once it arrives.
-                                            b.c.a.c.a(this).b().a(ai.e(labelInfo.getI()))
-                                                    .a(new FrameImageTarget(this, labelInfo, position, Integer.MIN_VALUE,
+                                            Glide.with(this).asBitmap().load(ai.e(labelInfo.getI()))
+                                                    .into(new FrameImageTarget(this, labelInfo, position, Integer.MIN_VALUE,
                                                     Integer.MIN_VALUE));
                                             return;
                                         }

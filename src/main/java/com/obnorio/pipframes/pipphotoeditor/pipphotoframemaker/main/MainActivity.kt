@@ -252,7 +252,7 @@ class MainActivity: LocaleActivity(), BottomNavigationView.OnNavigationItemSelec
         interstitialAd = InterstitialManager(this)
         interstitialAd?.let { ad ->
             ad.adUnitIds.put(0, getString(R.string.admob_inter_main))
-            ad.listener = object : AdHandler {
+            ad.listener = object : AdHandler() {
                 override fun onAdFinished() {
                     // Reloading after each ad finishes means a later show() can find a loaded ad.
                     interstitialAd?.loadAd()

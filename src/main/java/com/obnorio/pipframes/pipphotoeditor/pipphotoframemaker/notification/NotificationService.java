@@ -12,7 +12,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 import app.notify.NotificationHelper;
-import app.studio.frames.editor.maker.notification.model.NotificationData;
+import app.notify.model.NotificationData;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -65,7 +65,7 @@ public final class NotificationService extends FirebaseMessagingService {
     public final void showNotification(NotificationData with) {
         Intent intent = NotificationHelper.INSTANCE.buildIntent(this, with);
         Bitmap icon = BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher);
-        int notificationId = k.q.c.b.a();
+        int notificationId = kotlin.random.Random.Default.nextInt();
         String title = with.title;
         if (title == null) {
             throw new NullPointerException();

@@ -19,13 +19,13 @@ import app.ads.banner.BannerAdManager;
 import app.resources.ViewIds;
 import app.editor.ui.OptionAdapter;
 import app.editor.ui.OptionListener;
-import app.pip.photo.frame.maker.editor.model.EditorOption;
+import app.editor.model.EditorOption;
 import b.h.b.b.h.a.ai;
 
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import f.b.k.n;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +48,7 @@ public final class CropActivity extends LocaleActivity implements OptionListener
   public OptionAdapter optionsAdapter;
 
   static {
-    n.a(true);
+    AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
   }
 
   @Override
@@ -71,15 +71,15 @@ public final class CropActivity extends LocaleActivity implements OptionListener
     ai.a(/*context*/this, -16777216);
     setContentView(R.layout.activity_crop);
 
-    f.b.k.a actionBar = t();
+    androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.c(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     // Set title
-    actionBar = t();
+    actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a(getString(R.string.crop));
+      actionBar.setTitle(getString(R.string.crop));
     }
 
     final CropImageView cropImageView = (CropImageView) findCachedViewById(ViewIds.cropImageView);
@@ -132,7 +132,7 @@ public final class CropActivity extends LocaleActivity implements OptionListener
     if (optionsAdapter != null) {
       int size = optionsAdapter.items.size();
       optionsAdapter.items.clear();
-      optionsAdapter.notifyRemoved(0, size);
+      optionsAdapter.notifyItemRangeRemoved(0, size);
     }
     super.onDestroy();
   }

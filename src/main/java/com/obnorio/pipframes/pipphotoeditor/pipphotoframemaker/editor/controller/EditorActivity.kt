@@ -42,17 +42,17 @@ import app.frame.adapter.AssetListener
 import app.frame.adapter.TabPagerAdapter
 import app.frame.loader.AssetTabsLoader
 import app.frame.model.FrameInfo
-import app.frame.model.GradientInfo
+import app.frame.model.ItemInfo as GradientInfo
 import app.frame.model.LabelInfo
 import app.config.AppPrefs
 import app.config.SettingsDialogClickListener
 import app.editor.touch.ImageTouchListener
 import app.frame.loader.EditorCallback
 import app.editor.ui.EditorListener
-import app.editor.ui.EditorOption
+import app.editor.model.EditorOption
 import app.editor.ui.OptionAdapter
 import app.editor.ui.OptionListener
-import app.editor.ui.TextSettings
+import app.graphics.model.TextSettings
 import app.graphics.effects.OptionTextStyler
 import app.graphics.effects.ResizeTransformation
 import app.interstitial.InterstitialManager
@@ -72,6 +72,9 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.tabs.TabLayout
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetView
+import app.interstitial.AdHandler
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.editor.image.CollageView
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.gallery.controller.GalleryActivity
@@ -284,8 +287,6 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
 
         val extension = StickerTextPainter(applicationContext)
         extension.textPaint.color = option.color
-        option.gradientShader = extension.createGradient()
-        option.gradientColor = extension.buildStyledText()
 
         extension.text = helper.buildStyledText()
 
@@ -495,7 +496,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
 
 
         bannerAd = BannerAdManager(this, 10, findViewById<FrameLayout>(ViewIds.adBottom))
-        bannerAd!!.adSize.put(0, getString(R.string.admob_banner_editor))
+        bannerAd!!.adUnitIds.put(0, getString(R.string.admob_banner_editor))
         bannerAd!!.loadNativeAd()
     }
 
@@ -652,14 +653,14 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
                     ).height
                 )
             )
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .b(true)
-            .a(android.R.color.transparent)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .skipMemoryCache(true)
+            .placeholder(android.R.color.transparent)
 
         Glide.with(this)
             .load(images)
             .apply(requestOptions)
-            .b(this)
+            .listener(this)
             .into(findViewById<ImageView>(ViewIds.imageBackground))
 
 
@@ -725,7 +726,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
      * Switching to a different mode removes every AssetListFragment, so a list from the previous
      * mode does not stay attached.
      */
-    fun onOptionSelected(option: EditorOption) {
+    override fun onOptionSelected(option: EditorOption) {
         try {
             if (currentMode != option.type) {
                 val manager = supportFragmentManager
@@ -813,7 +814,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
 
     }
 
-    override fun onAssetSelected(model: LabelInfo, frame: FrameInfo?) {
+    override fun onAssetClick(model: LabelInfo, frame: FrameInfo?) {
         assetModel = model
         onAssetRemoved(null)
     }
@@ -833,7 +834,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
         showSeekBarsOrAd()
     }
 
-    override fun onAssetClick(model: LabelInfo) {
+    override fun onAssetSelected(model: LabelInfo) {
         onAssetDownload(model)
     }
 
@@ -905,7 +906,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
         viewPager.addOnPageChangeListener(PageChangeListener(tabLayout))
         assetTabsLoader = AssetTabsLoader()
         assetTabsLoader!!.listener = object : EditorCallback {
-            override fun onGradientClick(category: FrameInfo) {
+            override fun onCategoryLoaded(category: FrameInfo) {
                 val tabItem = tabLayout.newTab()
                 tabItem.setIcon(ai.a(this@EditorActivity, category.i))
                 tabLayout.addTab(tabItem)
@@ -942,21 +943,21 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
             val childView = viewHolder?.itemView
             if (childView != null) {
                 val text = getString(R.string.tutorial_frames)
-                val target: b.f.a.c = b.f.a.e(childView, text, "")
-                target.x = false
-                target.y = true
-                b.f.a.d.a(this, target, object : b.f.a.d.m() {
-                    override fun a(view: b.f.a.d) {
-                        view.a(true)
+                val target: TapTarget = TapTarget.forView(childView, text, "")
+                target.drawShadow(false)
+                target.cancelable(true)
+                TapTargetView.showFor(this, target, object : TapTargetView.Listener() {
+                    override fun onTargetClick(view: TapTargetView) {
+                        view.dismiss(true)
                         completeTutorial(position)
                     }
 
-                    override fun b(view: b.f.a.d) {
-                        view.a(false)
+                    override fun onTargetLongClick(view: TapTargetView) {
+                        view.dismiss(false)
                     }
 
-                    override fun c(view: b.f.a.d) {
-                        view.a(true)
+                    override fun onTargetCancel(view: TapTargetView) {
+                        view.dismiss(true)
                         completeTutorial(position)
                     }
                 })
@@ -1064,7 +1065,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
 
 
     /**
-     * Despite the name, this adds assetModel to the sticker layer. onAssetSelected sets the model
+     * Despite the name, this adds assetModel to the sticker layer. onAssetClick sets the model
      * first and passes null.
      */
     override fun onAssetRemoved(model: LabelInfo?) {
@@ -1198,7 +1199,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
         val helper = permissionHelper!!
         // Action codes run once permission is granted: 0 saves, 2 opens the gallery, 3 opens the
         // camera, and any other value replays opt through onOptionSelected.
-        helper.f = object : b.j.a.a.a {
+        helper.f = object : b.j.a.a.a_2 {
             override fun a() {
                 when (action) {
                     0 -> saveAndFinish()
@@ -1232,6 +1233,16 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
             Log.i(helper.a, "PERMISSION: Permission Granted")
             helper.f?.a()
             helper.h.invoke()
+        }
+    }
+
+    /**
+     * The interstitial's handler: once a shown ad is closed, the next one is requested. Declared
+     * here, it is the EditorListener that onCreate hands to the interstitial.
+     */
+    class EditorListener(val activity: EditorActivity) : AdHandler() {
+        override fun onAdFinished() {
+            activity.interstitialAd?.loadAd()
         }
     }
 

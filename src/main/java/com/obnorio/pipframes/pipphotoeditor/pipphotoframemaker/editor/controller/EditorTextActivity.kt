@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.config.AppPrefs
 import app.graphics.effects.OptionTextStyler
 import app.editor.model.EditorOption
-import app.editor.model.TextSettings
+import app.graphics.model.TextSettings
 import app.editor.ui.EditorListener
 import app.editor.ui.TextEditorAdapter
 import app.frame.model.ItemInfo
@@ -171,22 +171,22 @@ class EditorTextActivity : LocaleActivity(), EditorListener {
                             adapter.items[0].value = 0
                             adapter.items[5].value = -1
                             adapter.items[6].value = -1
-                            adapter.a(0)
-                            adapter.a(5)
-                            adapter.a(6)
+                            adapter.notifyItemChanged(0)
+                            adapter.notifyItemChanged(5)
+                            adapter.notifyItemChanged(6)
                         }
                         "line" -> {
                             textSettings.lineCount++
                             item.value += 1
                             buildOptions().set(position, item)
-                            adapter.a_4.a(position, 1, null)
+                            adapter.notifyItemRangeChanged(position, 1, null)
                             refreshText()
                         }
                         "style" -> {
                             textSettings.styleCount++
                             item.value += 1
                             buildOptions().set(position, item)
-                            adapter.a_4.a(position, 1, null)
+                            adapter.notifyItemRangeChanged(position, 1, null)
                             refreshText()
                         }
                         "font" -> {
@@ -202,7 +202,7 @@ class EditorTextActivity : LocaleActivity(), EditorListener {
                             }
                             item.value = mod
                             buildOptions().set(position, item)
-                            adapter.a_4.a(position, 1, null)
+                            adapter.notifyItemRangeChanged(position, 1, null)
                         }
                         "gradient" -> {
                             gradientIndex++
@@ -221,7 +221,7 @@ class EditorTextActivity : LocaleActivity(), EditorListener {
                             refreshText()
                             adapter.gradientTop = gradientItem.type
                             adapter.gradientBottom = gradientItem.label
-                            adapter.a_4.a(position, 1, null)
+                            adapter.notifyItemRangeChanged(position, 1, null)
                         }
                     }
                 }
@@ -265,8 +265,8 @@ class EditorTextActivity : LocaleActivity(), EditorListener {
         ai.a(this, Color.BLACK)
 
 
-        t()?.c(true)
-        t()?.a(getString(R.string.text))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(getString(R.string.text))
 
         listOption.layoutManager = GridLayoutManager(this, 5)
         listOption.setHasFixedSize(true)

@@ -41,7 +41,7 @@ class SaveImageActivity : LocaleActivity() {
             // A launch without the "data" extra is reported with R.string.invalid_image and the
             // activity finishes.
             if (data == null) {
-                ai.a(this, R.string.invalid_image)
+                ai.showToast(this, R.string.invalid_image)
                 finish()
             } else imageFile = data as File
         }

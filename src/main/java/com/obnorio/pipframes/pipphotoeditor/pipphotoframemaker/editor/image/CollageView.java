@@ -5,12 +5,12 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import f.b.q.n;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Draws a filled rectangle inset by space pixels on every side, on top of the parent's drawing.
  */
-public class CollageView extends n {
+public class CollageView extends AppCompatImageView {
 
 	public Paint fillPaint;
 	

@@ -11,7 +11,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +28,8 @@ import app.gallery.adapter.GalleryCallback;
 import app.gallery.adapter.ImageAdapter;
 import app.gallery.adapter.OnBucketClickListener;
 import app.media.model.Album;
-import app.pip.photo.frame.maker.gallery.paging.FactoryImpl;
+import app.media.model.MediaImage;
+import app.gallery.paging.AlbumLoader;
 import app.gallery.albums.ActionDelegate;
 import app.gallery.albums.LoadAlbumsCoroutine;
 import b.h.b.b.h.a.ai;
@@ -33,10 +37,11 @@ import b.h.b.b.h.a.ai;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.editor.controller.SaveImageActivity;
 
-import d.a.n0;
-import d.a.w0;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
-import i.a.a.a.p.b.o;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.io.File;
 import java.util.HashMap;
@@ -71,12 +76,12 @@ public final class GalleryActivity extends LocaleActivity implements OnBucketCli
     setContentView(R.layout.activity_gallery);
 
     ai.a(/*context*/this,
-        f.h.f.a.a(/*context*/this, R.color.colorPrimaryDark));
+        ContextCompat.getColor(/*context*/this, R.color.colorPrimaryDark));
 
-    a((Toolbar) findCachedViewById(ViewIds.toolbar));
-    f.b.k.a actionBar = t();
+    setSupportActionBar((Toolbar) findCachedViewById(ViewIds.toolbar));
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.c(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     final RecyclerView listImage = (RecyclerView) findCachedViewById(ViewIds.listImage);
@@ -93,26 +98,25 @@ public final class GalleryActivity extends LocaleActivity implements OnBucketCli
     // dropdown.
     if (requestedBucketId == 0) {
 
-      actionBar = t();
+      actionBar = getSupportActionBar();
       if (actionBar != null) {
-        actionBar.a("");
+        actionBar.setTitle("");
       }
 
       // Load images
       loadImages(0);
 
       // Load albums
-      o.b(w0.f, n0.a(),
-          null,
-          new LoadAlbumsCoroutine(this /*context*/, null),
-          2, null);
+      BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(),
+          CoroutineStart.DEFAULT,
+          new LoadAlbumsCoroutine(this /*context*/));
 
     } else {
       ((TextView) findCachedViewById(ViewIds.textTitle)).setVisibility(View.GONE);
 
-      actionBar = t();
+      actionBar = getSupportActionBar();
       if (actionBar != null) {
-        actionBar.a(getString(R.string.saved));
+        actionBar.setTitle(getString(R.string.saved));
       }
 
       loadImages(requestedBucketId);
@@ -247,21 +251,21 @@ public final class GalleryActivity extends LocaleActivity implements OnBucketCli
    * previous list.
    */
   public final void loadImages(long bucketId) {
-    final FactoryImpl factory = new FactoryImpl(getApplicationContext(),
+    final AlbumLoader factory = new AlbumLoader(getApplicationContext(),
         bucketId);
 
-    final f.u.g_2.e_2.a configBuilder = new f.u.g_2.e_2.a();
-    configBuilder.a_4 = 30;
-    configBuilder.c = 30;
-    configBuilder.d = false;
-    final f.u.g_2.e_2 config = configBuilder.a();
+    final PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
+    configBuilder.setPageSize(30);
+    configBuilder.setInitialLoadSizeHint(30);
+    configBuilder.setEnablePlaceholders(false);
+    final PagedList.Config config = configBuilder.build();
 
     // Pages are loaded on the background executor and delivered on the main thread.
-    final f.u.g_2 pagedList =
-        f.u.g_2.a(factory, new MainThreadExecutor(), new BackgroundExecutor(), config, null);
+    final PagedList<MediaImage> pagedList = new PagedList.Builder<>(factory, config)
+        .setNotifyExecutor(new MainThreadExecutor()).setFetchExecutor(new BackgroundExecutor()).build();
 
     if (imageAdapter != null) {
-      imageAdapter.a(pagedList);
+      imageAdapter.submitList(pagedList);
     }
   }
 

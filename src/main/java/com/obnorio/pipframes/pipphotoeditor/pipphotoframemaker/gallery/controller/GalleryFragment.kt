@@ -140,7 +140,7 @@ class GalleryFragment : Fragment(), GalleryCallback {
                 if (context is MainActivity) {
                     context.showInterstitialIfNeeded()
                 }
-            } else ai.a(context, R.string.invalid_image)
+            } else ai.showToast(context, R.string.invalid_image)
 
         } catch (e: Exception) {
             b.d.a.a.a(e)

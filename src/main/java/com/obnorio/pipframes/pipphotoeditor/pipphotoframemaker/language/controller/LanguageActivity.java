@@ -19,7 +19,7 @@ import com.obnorio.base.appads.AppDb;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.main.MainActivity;
 
-import f.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import k.p.c.g_2;
  * Lets the user pick an app language, stores the choice, then opens MainActivity and closes
  * itself.
  */
-public final class LanguageActivity extends l_2 {
+public final class LanguageActivity extends AppCompatActivity {
     public HashMap _$_findViewCache;
     /**
      * Choosing this id keeps the stored language at English and writes no locale preference.
@@ -62,7 +62,7 @@ public final class LanguageActivity extends l_2 {
         // Two columns. With LanguageSpanSizeLookup, the first entry spans the full width and the
         // rest sit two per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-        gridLayoutManager.a(new LanguageSpanSizeLookup());
+        gridLayoutManager.setSpanSizeLookup(new LanguageSpanSizeLookup());
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.listLanguage);
         g_2.a((Object) recyclerView, "listLanguage");
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -104,7 +104,7 @@ public final class LanguageActivity extends l_2 {
                         // The choice is also stored under a fixed key in a second preference
                         // store. commit writes synchronously, so the value is saved before
                         // MainActivity starts.
-                        SharedPreferences.Editor edit = f.v.a.a(activity).edit();
+                        SharedPreferences.Editor edit = androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit();
                         edit.putString("Locale.Helper.Selected.Language", selectedLanguage4);
                         edit.commit();
                     }

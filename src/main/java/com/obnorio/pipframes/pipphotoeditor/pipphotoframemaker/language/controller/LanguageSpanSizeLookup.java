@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 /**
  * Span sizes for the two-column language grid.
  */
-public final class LanguageSpanSizeLookup extends GridLayoutManager.c {
+public final class LanguageSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     // The first item spans both columns.
     @Override
-    public int a(int position) {
+    public int getSpanSize(int position) {
         return position == 0 ? 2 : 1;
     }
 }

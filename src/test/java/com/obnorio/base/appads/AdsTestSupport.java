@@ -1,0 +1,77 @@
+package com.obnorio.base.appads;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.ads.db.AppDaoImpl;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test support for the in-house ads: a fresh app database per test, and waiting on async work. */
+public final class AdsTestSupport {
+    private static final ExecutorService IO = Executors.newSingleThreadExecutor();
+
+    public interface Check {
+        boolean ok() throws Exception;
+    }
+
+    private AdsTestSupport() {
+    }
+
+    /** Drops the database singleton left by an earlier test, so this test's app gets its own. */
+    public static void resetDb() throws Exception {
+        Field field = AppDb.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        AppDb old = (AppDb) field.get(null);
+        if (old != null) {
+            old.close();
+        }
+        field.set(null, null);
+    }
+
+    /** WorkManager as the manifest's startup provider would set it up (Robolectric runs no providers). */
+    public static void workManager(Context context) {
+        try {
+            WorkManager.getInstance(context);
+        } catch (IllegalStateException notYet) {
+            WorkManager.initialize(context, new Configuration.Builder().build());
+        }
+    }
+
+    /** A fresh database, opened and seeded from raw/apps (five apps). */
+    public static AppDaoImpl seededDao(Context context) throws Exception {
+        workManager(context);
+        resetDb();
+        AppDaoImpl dao = (AppDaoImpl) AppDb.Companion.getDatabase(context).appDao();
+        await(() -> io(() -> dao.getTopApps(-1).size()) == 5);
+        return dao;
+    }
+
+    /** Room refuses the main thread, which is the test thread here. */
+    public static <T> T io(Callable<T> call) throws Exception {
+        return IO.submit(call).get();
+    }
+
+    /** Runs the main looper until the check holds (10 s at most). */
+    public static void await(Check check) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (check.ok()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(5);
+        }
+    }
+}

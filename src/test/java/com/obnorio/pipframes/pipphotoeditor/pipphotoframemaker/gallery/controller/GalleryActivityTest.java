@@ -1,0 +1,212 @@
+package com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.gallery.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.media.model.MediaImage;
+
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.MediaStoreSetup;
+
+@RunWith(RobolectricTestRunner.class)
+public class GalleryActivityTest {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void showsAllPhotosNewestFirstInAThreeColumnGrid() throws Exception {
+        File old = photo("Camera", "old.jpg", 1000);
+        File newest = photo("Screens", "newest.png", 3000);
+        File middle = photo("Camera", "middle.jpg", 2000);
+        GalleryActivity activity = open();
+
+        RecyclerView grid = activity.findViewById(R.id.listImage);
+        assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals(Arrays.asList(newest.getPath(), middle.getPath(), old.getPath()), shown(activity));
+        assertEquals(activity.getString(R.string.all_images), title(activity).getText().toString());
+    }
+
+    @Test
+    public void dropDownListsAllImagesThenEachAlbumWithItsCount() throws Exception {
+        photo("Camera", "a.jpg", 1000);
+        photo("Camera", "b.jpg", 2000);
+        photo("Screens", "c.png", 3000);
+        GalleryActivity activity = open();
+
+        title(activity).performClick();
+        idle();
+        RecyclerView albums = activity.findViewById(R.id.listBucket);
+        assertEquals(View.VISIBLE, albums.getVisibility());
+        List<String> rows = rowTexts(albums);
+        assertEquals("All images (3)", rows.get(0));
+        assertEquals(new HashSet<>(Arrays.asList("Camera (2)", "Screens (1)")), new HashSet<>(rows.subList(1, rows.size())));
+    }
+
+    @Test
+    public void choosingAnAlbumShowsOnlyItsPhotosAndClosesTheList() throws Exception {
+        File a = photo("Camera", "a.jpg", 1000);
+        File b = photo("Camera", "b.jpg", 2000);
+        photo("Screens", "c.png", 3000);
+        GalleryActivity activity = open();
+
+        title(activity).performClick();
+        idle();
+        RecyclerView albums = activity.findViewById(R.id.listBucket);
+        row(albums, "Camera (2)").performClick();
+        List<String> expected = Arrays.asList(b.getPath(), a.getPath());
+        await(() -> expected.equals(shown(activity)));
+
+        assertEquals("Camera", title(activity).getText().toString());
+        assertEquals(View.GONE, albums.getVisibility());
+    }
+
+    @Test
+    public void tappingAPhotoReturnsItsFileUri() throws Exception {
+        photo("Camera", "a.jpg", 1000);
+        File newest = photo("Camera", "b.jpg", 2000);
+        GalleryActivity activity = open();
+
+        RecyclerView grid = activity.findViewById(R.id.listImage);
+        grid.getChildAt(0).findViewById(R.id.galleryItemImage).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(Uri.fromFile(newest), shadowOf(activity).getResultIntent().getParcelableExtra("data"));
+    }
+
+    @Test
+    public void photosPastTheFirstPageLoadAsTheGridAsksForThem() throws Exception {
+        List<String> expected = new ArrayList<>();
+        for (int i = 40; i >= 1; i--) {
+            expected.add(photo("Camera", "p" + i + ".jpg", i * 1000L).getPath());
+        }
+        GalleryActivity activity = open();
+
+        await(() -> shown(activity).size() == 40);
+        assertEquals(expected, shown(activity));
+    }
+
+    @Test
+    public void withNoPhotosTheGridAndTheAlbumListAreEmpty() throws Exception {
+        GalleryActivity activity = open();
+
+        assertEquals(0, activity.imageAdapter.getItemCount());
+        assertEquals(0, activity.bucketAdapter.getItemCount());
+    }
+
+    @Test
+    public void backClosesAnOpenAlbumListBeforeLeaving() throws Exception {
+        photo("Camera", "a.jpg", 1000);
+        GalleryActivity activity = open();
+        title(activity).performClick();
+        idle();
+
+        activity.onBackPressed();
+        assertEquals(View.GONE, activity.findViewById(R.id.listBucket).getVisibility());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anEmptyPathShowsAnErrorAndKeepsTheScreen() throws Exception {
+        GalleryActivity activity = open();
+
+        activity.onImageSelected("");
+
+        assertEquals(activity.getString(R.string.invalid_image), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    private File photo(String album, String name, long time) throws Exception {
+        File dir = new File(folder.getRoot(), album);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        file.setLastModified(time);
+        return file;
+    }
+
+    private GalleryActivity open() throws Exception {
+        MediaStoreSetup.register(folder.getRoot());
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        await(() -> activity.bucketAdapter != null);
+        return activity;
+    }
+
+    private static List<String> shown(GalleryActivity activity) {
+        List<String> paths = new ArrayList<>();
+        if (activity.imageAdapter.getCurrentList() != null) {
+            for (MediaImage image : activity.imageAdapter.getCurrentList()) paths.add(image.path);
+        }
+        return paths;
+    }
+
+    private static TextView title(GalleryActivity activity) {
+        return activity.findViewById(R.id.textTitle);
+    }
+
+    private static List<String> rowTexts(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(R.id.textName)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (text.equals(((TextView) row.findViewById(R.id.textName)).getText().toString())) return row;
+        }
+        throw new AssertionError("no row " + text + " in " + rowTexts(list));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (pages and albums load on other threads). */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+    }
+}

@@ -1,0 +1,71 @@
+package com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.main;
+
+import static com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.main.Shell.destination;
+import static com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.main.Shell.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obnorio.base.support.SupportActivity;
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.language.controller.LanguageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpFragmentTest {
+
+    @Test
+    public void helpRowsComeFromTheArraysAndEachDoesItsAction() {
+        MainActivity activity = launch(false);
+        Shell.tap(activity, R.id.action_help);
+        RecyclerView list = activity.findViewById(R.id.listItem);
+        String[] names = activity.getResources().getStringArray(R.array.help_name);
+        assertEquals(activity.getResources().getStringArray(R.array.help_id).length, list.getAdapter().getItemCount());
+        assertEquals(names[1], ((TextView) row(list, 1).findViewById(R.id.textName)).getText().toString());
+
+        row(list, 1).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SupportActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("p", page.getStringExtra("data"));
+        assertEquals(activity.getString(R.string.privacy), page.getStringExtra("title"));
+
+        row(list, 4).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(" https://share.example/app"));
+
+        row(list, 0).performClick();
+        Shell.idle();
+        assertEquals(R.id.appStoreFragment, destination(activity));
+
+        activity.onBackPressed();
+        Shell.idle();
+        list = activity.findViewById(R.id.listItem);
+        row(list, 5).performClick();
+        Intent language = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LanguageActivity.class.getName(), language.getComponent().getClassName());
+        assertEquals("data", language.getStringExtra("data"));
+        assertTrue((language.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertTrue(activity.isFinishing());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+        }
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
