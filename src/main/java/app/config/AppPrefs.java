@@ -110,7 +110,7 @@ public final class AppPrefs {
         if (prefs == null) {
             throw new NullPointerException();
         }
-        prefs.edit().putInt(countAppAdsKey, (getCountInter() + 1)).apply();
+        prefs.edit().putInt(countAppAdsKey, (prefs.getInt(countAppAdsKey, 0) + 1)).apply();
     }
 
     public final int getCountInter() {
@@ -255,22 +255,19 @@ public final class AppPrefs {
         prefs.edit().putString(languageKey, param).apply();
     }
 
-    // Names EditorActivity uses: the action counter is action_rate_count, the tutorial step is
-    // tutorial_count and the tutorial flag is is_tutorial.
+    // Names EditorActivity uses: the action counter is the interstitial counter count_inter (the
+    // text screen sets it before the editor compares it), the tutorial step is tutorial_count and
+    // the tutorial flag is is_tutorial.
     public final int getActionCount() {
-        SharedPreferences prefs = AppPrefs.prefs;
-        if (prefs == null) {
-            throw new NullPointerException();
-        }
-        return prefs.getInt(actionRateCountKey, 0);
+        return getCountInter();
     }
 
     public final void setActionCount(int amount) {
-        setActionRateCount(amount);
+        setCountInter(amount);
     }
 
     public final void increaseActionCount() {
-        setActionRateCount(getActionCount() + 1);
+        incrementCountInter();
     }
 
     public final int getTutorialStep() {

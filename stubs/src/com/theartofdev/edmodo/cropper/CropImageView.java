@@ -45,7 +45,7 @@ public class CropImageView extends View {
     }
 
     private static final int NONE = 0, MOVE = 1, LEFT = 2, TOP = 4, RIGHT = 8, BOTTOM = 16;
-    private static final float MIN_CROP = 20f;
+    private static final float MIN_CROP = 2f;
 
     private final Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Paint dimPaint = new Paint();

@@ -50,6 +50,7 @@ public class StartApp {
             if (text.trim().isEmpty()) continue;
             View view = findByText(top.getWindow().getDecorView(), text.trim());
             if (view == null) throw new AssertionError("no view shows \"" + text.trim() + "\"");
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             view.performClick();
             idle();
             top = follow(top);

@@ -1130,7 +1130,8 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
 
     /**
      * The arguments are a label, a type prefix and a count: "fp" with 8 for frames, "g" with 10
-     * for gradients. frameInfo is required because its key is copied into the fragment's model.
+     * for gradients. frameInfo is required; its key is copied into the fragment's model, except for
+     * gradients, whose list is read under the key "g".
      */
     fun showAssetFragment(text: String, type: String, size: Int) {
         try {
@@ -1153,7 +1154,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
             if (frameInfo == null) {
                 throw NullPointerException()
             }
-            model.k = frameInfo!!.k
+            model.k = if (type == "g") type else frameInfo!!.k
             model.b = type
             model.l = size
             val bundle = Bundle()

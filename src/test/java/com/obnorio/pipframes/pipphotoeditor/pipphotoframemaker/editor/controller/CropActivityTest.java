@@ -46,21 +46,26 @@ public class CropActivityTest {
         return Color.blue(color) > 200 && Color.red(color) < 60;
     }
 
-    @Test
-    public void flippedRotatedAndCroppedPhotoComesBackAsANewFile() throws Exception {
-        // 40 x 20: left half red, right half blue.
+    /** The crop screen on a 40 x 20 photo: left half red, right half blue. */
+    private static CropActivity open(File photo) throws Exception {
         Bitmap source = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         source.eraseColor(Color.RED);
         Paint blue = new Paint();
         blue.setColor(Color.BLUE);
         new Canvas(source).drawRect(20, 0, 40, 20, blue);
-        File photo = new File(app().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             source.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         CropActivity activity = Robolectric.buildActivity(CropActivity.class,
                 new Intent(app(), CropActivity.class).putExtra("data", Uri.fromFile(photo))).setup().get();
         idle();
+        return activity;
+    }
+
+    @Test
+    public void flippedRotatedAndCroppedPhotoComesBackAsANewFile() throws Exception {
+        File photo = new File(app().getCacheDir(), "photo.png");
+        CropActivity activity = open(photo);
         RecyclerView options = activity.findViewById(R.id.listOptions);
 
         // Flipped left to right, then turned a quarter clockwise: blue on top, red below, 20 x 40.
@@ -70,7 +75,6 @@ public class CropActivityTest {
         View crop = activity.findViewById(R.id.cropImageView);
         float scale = Math.min(crop.getWidth() / 20f, crop.getHeight() / 40f);
         float right = (crop.getWidth() + 20 * scale) / 2f, middle = crop.getHeight() / 2f;
-        System.out.println("DBG crop " + crop.getWidth() + "x" + crop.getHeight() + " scale " + scale + " right " + right);
         touch(crop, MotionEvent.ACTION_DOWN, right, middle);
         touch(crop, MotionEvent.ACTION_MOVE, right - 10 * scale, middle);
         touch(crop, MotionEvent.ACTION_UP, right - 10 * scale, middle);
@@ -90,18 +94,7 @@ public class CropActivityTest {
 
     @Test
     public void rotateRightAndFlipVerticallyTurnTheOtherWay() throws Exception {
-        Bitmap source = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        source.eraseColor(Color.RED);
-        Paint blue = new Paint();
-        blue.setColor(Color.BLUE);
-        new Canvas(source).drawRect(20, 0, 40, 20, blue);
-        File photo = new File(app().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            source.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        CropActivity activity = Robolectric.buildActivity(CropActivity.class,
-                new Intent(app(), CropActivity.class).putExtra("data", Uri.fromFile(photo))).setup().get();
-        idle();
+        CropActivity activity = open(new File(app().getCacheDir(), "photo.png"));
         RecyclerView options = activity.findViewById(R.id.listOptions);
         // A quarter anticlockwise puts the right (blue) half on top; flipped vertically it goes below.
         row(options, ROTATE_RIGHT).performClick();

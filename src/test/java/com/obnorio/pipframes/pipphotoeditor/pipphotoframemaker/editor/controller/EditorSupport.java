@@ -26,6 +26,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Starts the editor as the frames list does and drives its views. */
 final class EditorSupport {
@@ -38,6 +39,20 @@ final class EditorSupport {
     static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    /**
+     * Shared storage as on a device: the public Pictures folder lies in the external storage that
+     * FileProvider serves. FileProvider keeps the folders it serves in a static cache; each test has
+     * its own temporary folders, so the cache of an earlier test is dropped.
+     */
+    static void deviceStorage() throws Exception {
+        java.nio.file.Path root = RuntimeEnvironment.getTempDirectory().create("storage");
+        ShadowEnvironment.setExternalStorageDirectory(root);
+        ShadowEnvironment.setExternalStoragePublicDirectory(root);
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The editor opened on the bundled frame fp1 of the "fp" frames. */

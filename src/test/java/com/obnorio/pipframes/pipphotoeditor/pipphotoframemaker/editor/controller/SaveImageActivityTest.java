@@ -20,6 +20,7 @@ import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 import java.io.File;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveImageActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        deviceStorage();
+    }
 
     @After
     public void tearDown() {
