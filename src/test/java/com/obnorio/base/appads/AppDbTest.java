@@ -54,7 +54,11 @@ public class AppDbTest {
 
         AppPrefs.instance.setLanguage("es");
         AppDb.Companion.init(context);
-        await(() -> "Notas Rápidas".equals(io(() -> dao.getAppById("seed_notes")).bannerId));
+        // The table is emptied before it is filled again, so the row may be missing for a while.
+        await(() -> {
+            AdConfig notes = io(() -> dao.getAppById("seed_notes"));
+            return notes != null && "Notas Rápidas".equals(notes.bannerId);
+        });
         // The refresh also asks for a sync with the server.
         await(() -> !WorkManager.getInstance(context).getWorkInfosForUniqueWork("work_appads_sync").get().isEmpty());
     }
