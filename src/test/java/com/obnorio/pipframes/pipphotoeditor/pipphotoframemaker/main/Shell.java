@@ -1,5 +1,6 @@
 package com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.main;
 
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.MainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -39,16 +40,11 @@ final class Shell {
     }
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        MainLooper.idle();
     }
 
     /** Runs the main looper until the condition holds (Room and image work run on other threads). */
     static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
-            idle();
-            Thread.sleep(20);
-        }
+        MainLooper.await(condition);
     }
 }

@@ -1,5 +1,6 @@
 package com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.editor.controller;
 
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.MainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -138,16 +139,11 @@ final class EditorSupport {
     }
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        MainLooper.idle();
     }
 
     /** Runs the main looper until the condition holds (Glide and file work run on other threads). */
     static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
-            idle();
-            Thread.sleep(20);
-        }
+        MainLooper.await(condition);
     }
 }

@@ -1,5 +1,7 @@
 package com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.gallery.controller;
 
+import static com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.MainLooper.await;
+import static com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.MainLooper.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -195,18 +197,5 @@ public class GalleryActivityTest {
         throw new AssertionError("no row " + text + " in " + rowTexts(list));
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** Runs the main looper until the condition holds (pages and albums load on other threads). */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
-            idle();
-            Thread.sleep(20);
-        }
-        idle();
-    }
 }

@@ -1,5 +1,7 @@
 package com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.gallery.controller;
 
+import static com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.MainLooper.await;
+import static com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.MainLooper.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,17 +141,5 @@ public class GalleryFragmentTest {
         return paths;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
-            idle();
-            Thread.sleep(20);
-        }
-        idle();
-    }
 }
