@@ -169,8 +169,8 @@ public class CacheRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public CacheRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean b) {
-        return (CacheRequestBuilder) super.onlyRetrieveFromCache(b);
+    public CacheRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean b) {
+        return (CacheRequestBuilder) super.useUnlimitedSourceGeneratorsPool(b);
     }
 
     /**
@@ -186,10 +186,12 @@ public class CacheRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     /**
-     * The call names the ad code uses for onlyRetrieveFromCache, listener and into.
+     * The call names the ad code uses for useUnlimitedSourceGeneratorsPool, listener and into. The
+     * ad code preloads an image before it shows the ad, so a(true) cannot be onlyRetrieveFromCache,
+     * which would never fetch an image that is not cached yet.
      */
     public CacheRequestBuilder<TranscodeType> a(boolean b) {
-        return onlyRetrieveFromCache(b);
+        return useUnlimitedSourceGeneratorsPool(b);
     }
 
     public CacheRequestBuilder<TranscodeType> b_5(RequestListener<TranscodeType> requestListener) {
