@@ -14,7 +14,9 @@ import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.main.MainActivity
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -28,8 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): runs the app in Robolectric as Android does (the App class, then the
- * launcher activity, following every activity it starts), with the stand-ins up, taps the texts given
- * in -Dtap (comma separated, in order), writes target/screen.png and prints the texts on the screen.
+ * launcher activity, following every activity it starts and going back from those that finish), with
+ * the stand-ins up, taps the views given in -Dtap (comma separated, in order: a text it shows, or
+ * "#name" for the view with that id), writes target/screen.png and prints the texts on the screen.
  * The app's preferences are kept in target/app-state between runs, so a later run goes on where the
  * last one stopped (language chosen, start screen passed).
  */
@@ -44,17 +47,20 @@ public class StartApp {
         restorePreferences(app);
         StandIns.start(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity top = follow(Robolectric.buildActivity(MainActivity.class, launch).setup().get());
+        Deque<Activity> stack = new ArrayDeque<>();
+        stack.push(Robolectric.buildActivity(MainActivity.class, launch).setup().get());
+        follow(stack);
         String taps = System.getProperty("tap", "");
         for (String text : taps.split(",")) {
             if (text.trim().isEmpty()) continue;
-            View view = findByText(top.getWindow().getDecorView(), text.trim());
+            View view = find(stack.peek(), text.trim());
             if (view == null) throw new AssertionError("no view shows \"" + text.trim() + "\"");
             while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             view.performClick();
             idle();
-            top = follow(top);
+            follow(stack);
         }
+        Activity top = stack.peek();
         View root = top.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -68,14 +74,30 @@ public class StartApp {
 
     /** Starts each activity that the current one started, as Android would, and returns the top one. */
     static Activity follow(Activity current) throws Exception {
+        Deque<Activity> stack = new ArrayDeque<>();
+        stack.push(current);
+        follow(stack);
+        return stack.peek();
+    }
+
+    /** Starts the activities that were started and drops those that finished (while one is left). */
+    static void follow(Deque<Activity> stack) throws Exception {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) continue;
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(type, next).setup().get();
+            stack.push(Robolectric.buildActivity(type, next).setup().get());
             idle();
         }
-        return current;
+        if (stack.stream().anyMatch(activity -> !activity.isFinishing())) stack.removeIf(Activity::isFinishing);
+    }
+
+    /** The view that shows the text, or with "#name" the view with that id. */
+    static View find(Activity activity, String text) {
+        if (text.startsWith("#")) {
+            return activity.findViewById(activity.getResources().getIdentifier(text.substring(1), "id", activity.getPackageName()));
+        }
+        return findByText(activity.getWindow().getDecorView(), text);
     }
 
     static void idle() {
