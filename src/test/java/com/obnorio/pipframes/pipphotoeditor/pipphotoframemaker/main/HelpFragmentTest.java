@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.config.AppPrefs;
+
 import com.obnorio.base.support.SupportActivity;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.language.controller.LanguageActivity;
@@ -26,6 +28,8 @@ public class HelpFragmentTest {
     @Test
     public void helpRowsComeFromTheArraysAndEachDoesItsAction() {
         MainActivity activity = launch(false);
+        // No interstitial is due, so the only activities started are the rows' own.
+        AppPrefs.instance.setCountInter(0);
         Shell.tap(activity, R.id.action_help);
         RecyclerView list = activity.findViewById(R.id.listItem);
         String[] names = activity.getResources().getStringArray(R.array.help_name);
