@@ -112,6 +112,8 @@ public class GalleryFragmentTest {
         AppPrefs.instance.setStartFlag(false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
+        // No interstitial is due, so a tapped picture's page is the next activity started.
+        AppPrefs.instance.setCountInter(0);
         activity.findViewById(R.id.action_image).performClick();
         idle();
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
