@@ -2,6 +2,8 @@ package app.asset.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.MainLooper.await;
+import static com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.MainLooper.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -32,7 +33,6 @@ import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.StandIns;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.editor.controller.EditorActivity;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -192,22 +192,5 @@ public class AssetPanelsTest {
             adapter.bindViewHolder(holder, position);
         }
         return holder.itemView;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        await(condition, () -> "");
-    }
-
-    private static void await(Callable<Boolean> condition, Callable<String> state) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time " + state.call());
-            idle();
-            Thread.sleep(20);
-        }
     }
 }

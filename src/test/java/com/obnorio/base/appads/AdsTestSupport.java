@@ -1,7 +1,6 @@
 package com.obnorio.base.appads;
 
 import android.content.Context;
-import android.os.Looper;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -13,15 +12,11 @@ import java.util.concurrent.Executors;
 
 import app.ads.db.AppDaoImpl;
 
-import static org.robolectric.Shadows.shadowOf;
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.MainLooper;
 
 /** Test support for the in-house ads: a fresh app database per test, and waiting on async work. */
 public final class AdsTestSupport {
     private static final ExecutorService IO = Executors.newSingleThreadExecutor();
-
-    public interface Check {
-        boolean ok() throws Exception;
-    }
 
     private AdsTestSupport() {
     }
@@ -61,17 +56,7 @@ public final class AdsTestSupport {
     }
 
     /** Runs the main looper until the check holds (10 s at most). */
-    public static void await(Check check) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (check.ok()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            Thread.sleep(5);
-        }
+    public static void await(Callable<Boolean> check) throws Exception {
+        MainLooper.await(check);
     }
 }

@@ -15,9 +15,14 @@ public final class MainLooper {
 
     /** Runs the main looper until the condition holds (10 s at most), then once more. */
     public static void await(Callable<Boolean> condition) throws Exception {
+        await(condition, () -> "");
+    }
+
+    /** The same; a timeout's message ends with the given state. */
+    public static void await(Callable<Boolean> condition, Callable<String> state) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time " + state.call());
             idle();
             Thread.sleep(20);
         }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import static com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.MainLooper.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -98,10 +98,6 @@ public class StartApp {
             return activity.findViewById(activity.getResources().getIdentifier(text.substring(1), "id", activity.getPackageName()));
         }
         return findByText(activity.getWindow().getDecorView(), text);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static View findByText(View view, String text) {

@@ -2,6 +2,7 @@ package com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.main;
 
 import static com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.main.Shell.destination;
 import static com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.main.Shell.launch;
+import static com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.ListRows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,14 +63,5 @@ public class HelpFragmentTest {
         assertEquals("data", language.getStringExtra("data"));
         assertTrue((language.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertTrue(activity.isFinishing());
-    }
-
-    private static View row(RecyclerView list, int position) {
-        if (list.findViewHolderForAdapterPosition(position) == null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-        }
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

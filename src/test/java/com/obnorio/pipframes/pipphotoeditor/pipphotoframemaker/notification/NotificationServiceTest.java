@@ -22,6 +22,7 @@ import app.config.AppPrefs;
 import app.notify.NotificationHelper;
 import app.notify.model.NotificationData;
 
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.MainLooper;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.main.MainActivity;
 
@@ -129,11 +130,7 @@ public class NotificationServiceTest {
         NotificationWorker worker = new NotificationWorker(context, params);
         // Off the main thread, as WorkManager runs it; the main looper keeps turning for Glide.
         Future<ListenableWorker.Result> result = Executors.newSingleThreadExecutor().submit(worker::doWork);
-        long end = System.currentTimeMillis() + 10000;
-        while (!result.isDone() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        MainLooper.await(result::isDone);
         return result.get();
     }
 

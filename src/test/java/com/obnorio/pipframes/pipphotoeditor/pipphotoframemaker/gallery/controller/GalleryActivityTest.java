@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -23,7 +21,6 @@ import app.media.model.MediaImage;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -150,16 +147,7 @@ public class GalleryActivityTest {
     }
 
     private File photo(String album, String name, long time) throws Exception {
-        File dir = new File(folder.getRoot(), album);
-        dir.mkdirs();
-        File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        file.setLastModified(time);
-        return file;
+        return GalleryFragmentTest.photo(new File(folder.getRoot(), album), name, time);
     }
 
     private GalleryActivity open() throws Exception {

@@ -122,13 +122,14 @@ public class GalleryFragmentTest {
         return shown.requireView();
     }
 
-    private static File photo(File dir, String name, long time) throws Exception {
+    /** A small photo file in dir, PNG or JPEG by its name, last changed at time. */
+    static File photo(File dir, String name, long time) throws Exception {
         dir.mkdirs();
         File file = new File(dir, name);
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.GREEN);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
         }
         file.setLastModified(time);
         return file;

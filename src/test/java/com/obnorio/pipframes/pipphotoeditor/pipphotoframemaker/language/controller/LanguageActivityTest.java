@@ -1,5 +1,7 @@
 package com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.language.controller;
 
+import static com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.ListRows.row;
+import static com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.MainLooper.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.LocaleList;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.preference.PreferenceManager;
@@ -102,18 +103,5 @@ public class LanguageActivityTest {
 
     private static boolean selected(RecyclerView list, int position) {
         return row(list, position).findViewById(R.id.imageSelect).getVisibility() == View.VISIBLE;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        if (list.findViewHolderForAdapterPosition(position) == null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-        }
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
