@@ -31,7 +31,7 @@ import k.p.c.g_2;
  */
 public final class AssetTabsLoader implements b.h.d.k.a {
     public DatabaseReference loader;
-    public String assetUrl = "/as/c";
+    public String assetUrl;
     public EditorCallback listener;
 
     // The callers read and clear the listened reference as query.

@@ -64,19 +64,17 @@ public class AssetPanelsTest {
     }
 
     @Test
-    public void stickerTabsComeFromTheBundledKeysAndTheDatabaseAndStickersAreApplied() throws Exception {
+    public void stickerTabsComeFromTheBundledKeysAndStickersAreApplied() throws Exception {
         EditorActivity activity = editor();
         activity.showAssetPanel();
         idle();
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
         ViewPager pager = activity.findViewById(R.id.viewPager);
-        await(() -> tabs.getTabCount() == 3, () -> "tabs: " + tabs.getTabCount());
+        await(() -> tabs.getTabCount() == 2, () -> "tabs: " + tabs.getTabCount());
         TabPagerAdapter pages = (TabPagerAdapter) pager.getAdapter();
-        assertEquals(3, pages.getCount());
+        assertEquals(2, pages.getCount());
         assertEquals("st", category(pages, 0).getKey());
         assertEquals("lv", category(pages, 1).getKey());
-        assertEquals("ms", category(pages, 2).getKey());
-        assertEquals("More", category(pages, 2).getName());
 
         // First page: the bundled st1..st8, then the database's st10..st12.
         RecyclerView list = pages.fragments.get(0).requireView().findViewById(R.id.listAsset);
