@@ -134,10 +134,10 @@ public class CropImageView extends View {
         transform(matrix);
     }
 
-    /** Rotates the image by the degrees given, clockwise for a positive value. */
+    /** Rotates the image by the degrees given, counter-clockwise for a positive value. */
     public void a(int degrees) {
         Matrix matrix = new Matrix();
-        matrix.setRotate(degrees);
+        matrix.setRotate(-degrees);
         transform(matrix);
     }
 

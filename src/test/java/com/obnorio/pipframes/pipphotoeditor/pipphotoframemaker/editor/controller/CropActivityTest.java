@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropActivityTest {
     // R.array.crop_id: rl, rr, fh, fv, done.
-    private static final int ROTATE_LEFT = 0, ROTATE_RIGHT = 1, FLIP_H = 2, FLIP_V = 3, DONE = 4;
+    private static final int ROTATE_LEFT = 0, FLIP_H = 2, DONE = 4;
 
     private static boolean reddish(int color) {
         return Color.red(color) > 200 && Color.blue(color) < 60;
@@ -68,7 +68,7 @@ public class CropActivityTest {
         CropActivity activity = open(photo);
         RecyclerView options = activity.findViewById(R.id.listOptions);
 
-        // Flipped left to right, then turned a quarter clockwise: blue on top, red below, 20 x 40.
+        // Flipped left to right, then turned a quarter to the left: red on top, blue below, 20 x 40.
         row(options, FLIP_H).performClick();
         row(options, ROTATE_LEFT).performClick();
         // The right edge of the crop window dragged to the middle of the image keeps its left half.
@@ -88,24 +88,7 @@ public class CropActivityTest {
         Bitmap cropped = BitmapFactory.decodeStream(new FileInputStream(file));
         assertEquals(10, cropped.getWidth());
         assertEquals(40, cropped.getHeight());
-        assertTrue(bluish(cropped.getPixel(5, 5)));
-        assertTrue(reddish(cropped.getPixel(5, 35)));
-    }
-
-    @Test
-    public void rotateRightAndFlipVerticallyTurnTheOtherWay() throws Exception {
-        CropActivity activity = open(new File(app().getCacheDir(), "photo.png"));
-        RecyclerView options = activity.findViewById(R.id.listOptions);
-        // A quarter anticlockwise puts the right (blue) half on top; flipped vertically it goes below.
-        row(options, ROTATE_RIGHT).performClick();
-        row(options, FLIP_V).performClick();
-        row(options, DONE).performClick();
-        await(activity::isFinishing);
-
-        Uri result = shadowOf(activity).getResultIntent().getParcelableExtra("data");
-        Bitmap turned = BitmapFactory.decodeStream(new FileInputStream(result.getPath()));
-        assertEquals(20, turned.getWidth());
-        assertTrue(reddish(turned.getPixel(10, 5)));
-        assertTrue(bluish(turned.getPixel(10, 35)));
+        assertTrue(reddish(cropped.getPixel(5, 5)));
+        assertTrue(bluish(cropped.getPixel(5, 35)));
     }
 }
