@@ -21,7 +21,7 @@ import java.util.Random;
 /**
  * Posts a notification scheduled by NotificationService or MainActivity. Its icon and picture are
  * drawable names when url_type is "local", else addresses that are downloaded; a failed download
- * asks WorkManager to retry.
+ * asks WorkManager to retry. As in NotificationService, a message without a title is dropped.
  */
 public final class NotificationWorker extends Worker {
 
@@ -44,6 +44,10 @@ public final class NotificationWorker extends Worker {
         with.url = input.getString("url");
         with.urlType = input.getString("url_type");
         with.action = input.getString("action");
+        if (with.title == null) {
+            b.d.a.a.a(new NullPointerException("title"));
+            return Result.failure();
+        }
         boolean local = "local".equals(with.urlType);
         Bitmap icon;
         Bitmap image;
@@ -58,7 +62,7 @@ public final class NotificationWorker extends Worker {
         }
         Intent intent = NotificationHelper.INSTANCE.buildIntent(context, with);
         NotificationHelper.INSTANCE.showNotification(context, new Random().nextInt(), intent,
-                with.title == null ? "" : with.title, with.message == null ? "" : with.message, icon, image);
+                with.title, with.message == null ? "" : with.message, icon, image);
         return Result.success();
     }
 

@@ -118,6 +118,13 @@ public class NotificationServiceTest {
     }
 
     @Test
+    public void workerDropsAMessageWithoutTitle() throws Exception {
+        Data input = new Data.Builder().putString("msg", "New frames").putString("image", "fp3").putString("url_type", "local").build();
+        assertEquals(ListenableWorker.Result.failure(), runWorker(input));
+        assertTrue(posted().isEmpty());
+    }
+
+    @Test
     public void workerRetriesWhenThePictureCannotBeDownloaded() throws Exception {
         Data input = new Data.Builder().putString("title", "Sale").putString("image", "http://localhost:1/picture.png").build();
         assertEquals(ListenableWorker.Result.retry(), runWorker(input));
