@@ -17,7 +17,7 @@ public final class ExitFragmentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                NavHostFragment.findNavController((ExitFragment) this.owner).navigateUp();
+                NavHostFragment.findNavController((ExitFragment) this.owner).popBackStack();
                 return;
 
             case 1:
