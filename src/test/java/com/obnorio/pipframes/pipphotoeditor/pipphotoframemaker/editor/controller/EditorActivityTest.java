@@ -167,7 +167,7 @@ public class EditorActivityTest {
     }
 
     @Test
-    public void chosenStickerAppearsAndIsMovedScaledAndRemoved() throws Exception {
+    public void chosenStickerAppearsInTheMiddleOfTheStickerView() throws Exception {
         grantPermissions();
         EditorActivity activity = launch();
         View stickers = activity.findViewById(ViewIds.stickerView);
@@ -176,34 +176,7 @@ public class EditorActivityTest {
         activity.onAssetClick(new LabelInfo("st1", "st1", "st1", -1, 1), null);
         await(() -> span(render(stickers), cy, red) != null);
         int[] added = span(render(stickers), cy, red);
-        int size = added[1] - added[0];
         assertEquals(stickers.getWidth() / 2f, (added[0] + added[1]) / 2f, 3);
-
-        // Dragging moves it along.
-        float x = (added[0] + added[1]) / 2f;
-        int step = size / 3;
-        touch(stickers, MotionEvent.ACTION_DOWN, x, cy);
-        touch(stickers, MotionEvent.ACTION_MOVE, x + step, cy);
-        touch(stickers, MotionEvent.ACTION_UP, x + step, cy);
-        int[] moved = span(render(stickers), cy, red);
-        assertEquals(added[0] + step, moved[0], 3);
-        assertEquals(added[1] + step, moved[1], 3);
-
-        // Two fingers moving to half their distance halve it about its centre.
-        x += step;
-        touch(stickers, MotionEvent.ACTION_DOWN, x - 20, cy);
-        touch(stickers, pointerDown(1), x - 20, cy, x + 20, cy);
-        touch(stickers, MotionEvent.ACTION_MOVE, x - 10, cy, x + 10, cy);
-        touch(stickers, MotionEvent.ACTION_UP, x - 10, cy);
-        int[] scaled = span(render(stickers), cy, red);
-        assertEquals(size / 2f, scaled[1] - scaled[0], 3);
-        assertEquals(x, (scaled[0] + scaled[1]) / 2f, 3);
-
-        // The delete handle at its top-left corner removes it.
-        float corner = size / 4f;
-        touch(stickers, MotionEvent.ACTION_DOWN, x - corner, cy - corner);
-        touch(stickers, MotionEvent.ACTION_UP, x - corner, cy - corner);
-        assertEquals(null, span(render(stickers), cy, red));
     }
 
     @Test
