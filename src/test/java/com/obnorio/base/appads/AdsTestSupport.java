@@ -2,8 +2,9 @@ package com.obnorio.base.appads;
 
 import android.content.Context;
 
-import androidx.work.Configuration;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.trackers.Trackers;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -32,13 +33,18 @@ public final class AdsTestSupport {
         field.set(null, null);
     }
 
-    /** WorkManager as the manifest's startup provider would set it up (Robolectric runs no providers). */
-    public static void workManager(Context context) {
-        try {
-            WorkManager.getInstance(context);
-        } catch (IllegalStateException notYet) {
-            WorkManager.initialize(context, new Configuration.Builder().build());
+    /**
+     * Drops the WorkManager and the constraint trackers left by an earlier test, so that this test's
+     * App sets up its own, which read this test's device.
+     */
+    public static void workManager(Context context) throws Exception {
+        for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
+            Field field = WorkManagerImpl.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
         }
+        Trackers.setInstance(null);
+        WorkManager.getInstance(context);
     }
 
     /** A fresh database, opened and seeded from raw/apps (five apps). */

@@ -45,10 +45,10 @@ public final class App extends MultiDexApplication implements Configuration.Prov
 
     /**
      * When nothing initialised WorkManager before its first use, WorkManager asks the Application
-     * for its configuration.
+     * for its configuration. Work runs in this process, which is named after the package.
      */
     @Override
     public Configuration getWorkManagerConfiguration() {
-        return new Configuration.Builder().build();
+        return new Configuration.Builder().setDefaultProcessName(getPackageName()).build();
     }
 }

@@ -24,12 +24,15 @@ import app.ads.db.AppDaoImpl;
 import app.ads.model.AdConfig;
 import app.config.AppPrefs;
 import com.obnorio.base.appads.AdsTestSupport;
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.StandIns;
+import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.main.MainActivity;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,7 +69,8 @@ public class AppWorkerTest {
     }
 
     @Test
-    public void syncStoresNewAppsFromFirestoreByCpmFourAtATime() throws Exception {
+    public void theMainScreenSchedulesTheSyncThatStoresNewAppsFromFirestoreByCpm() throws Exception {
+        StandIns.start(context);
         AppDaoImpl dao = AdsTestSupport.seededDao(context);
         // Already known by its package: not stored again.
         io(() -> {
@@ -74,8 +78,11 @@ public class AppWorkerTest {
             return null;
         });
 
-        AppWorker worker = worker();
-        io(worker::doWork);
+        // Past the start screen, the main screen sets up the ads: the status check finds too few
+        // fetched apps and schedules the sync, which WorkManager runs in this process.
+        AppPrefs.instance.setLangEnabled(false);
+        AppPrefs.instance.setStartFlag(false);
+        Robolectric.buildActivity(MainActivity.class).setup();
 
         // Page one (cpm 90..60) holds this app itself, page two (50..30) one without a package.
         await(() -> fetchedIds(dao).size() == 5);
@@ -128,16 +135,6 @@ public class AppWorkerTest {
         statusCheck();
         assertFalse(before.containsAll(syncWork()));
         assertFalse(AppPrefs.instance.isUpdateAds());
-    }
-
-    @Test
-    public void statusCheckSchedulesTheSyncWithFewFetchedApps() throws Exception {
-        AdsTestSupport.seededDao(context);
-        Set<UUID> before = syncWork();
-
-        statusCheck();
-
-        assertFalse(before.containsAll(syncWork()));
     }
 
     static AdConfig fetchedApp(String id, String pkg) {

@@ -1,17 +1,23 @@
 package com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Environment;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import stubs.ImageHost;
 import stubs.MediaStoreSetup;
 
 /**
  * Brings up the stand-ins that the app reaches at run time: the image host on localhost, and the
  * media store serving the device's external storage, where the photos of stubs/data/photos are put
- * (DCIM/Camera) as a camera would.
+ * (DCIM/Camera) as a camera would. The device's network reaches the internet, as a connected one
+ * does, so that work which needs a connection runs.
  */
 public final class StandIns {
     private StandIns() {}
@@ -28,5 +34,10 @@ public final class StandIns {
             }
         }
         MediaStoreSetup.register(storage);
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 }
