@@ -6,15 +6,21 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
+import com.bumptech.glide.request.Request;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.main.MainActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import static com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.MainLooper.idle;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,11 +40,14 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher activity, following every activity it starts and going back from those that finish), with
  * the stand-ins up, taps the views given in -Dtap (comma separated, in order: a text it shows, or
  * "#name" for the view with that id), writes target/screen.png and prints the texts on the screen.
+ * The screen is a phone's, 360 x 800 dp. Before each tap and before the screen is drawn it waits for
+ * the main thread, for work that is running and for the images being loaded into shown views.
  * The app's preferences are kept in target/app-state between runs, so a later run goes on where the
  * last one stopped (language chosen, start screen passed).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 public class StartApp {
     private static final File STATE = new File("target/app-state");
 
@@ -50,6 +60,7 @@ public class StartApp {
         Deque<Activity> stack = new ArrayDeque<>();
         stack.push(Robolectric.buildActivity(MainActivity.class, launch).setup().get());
         follow(stack);
+        settle(stack.peek());
         String taps = System.getProperty("tap", "");
         for (String text : taps.split(",")) {
             if (text.trim().isEmpty()) continue;
@@ -59,6 +70,7 @@ public class StartApp {
             view.performClick();
             idle();
             follow(stack);
+            settle(stack.peek());
         }
         Activity top = stack.peek();
         View root = top.getWindow().getDecorView();
@@ -70,6 +82,36 @@ public class StartApp {
         System.out.println("SCREEN " + top.getClass().getSimpleName() + " -> target/screen.png");
         for (String text : texts(root, new ArrayList<>())) System.out.println("TEXT " + text);
         savePreferences(app);
+    }
+
+    /**
+     * Runs the main looper until it, the work that is running and the loads of the images shown have
+     * been still for 200 ms (10 s at most).
+     */
+    static void settle(Activity activity) throws Exception {
+        WorkQuery running = WorkQuery.Builder.fromStates(Collections.singletonList(WorkInfo.State.RUNNING)).build();
+        long end = System.currentTimeMillis() + 10000;
+        for (int still = 0; still < 10 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle()
+                    || !WorkManager.getInstance(activity).getWorkInfos(running).get().isEmpty()
+                    || loading(activity.getWindow().getDecorView());
+            idle();
+            still = busy ? 0 : still + 1;
+        }
+    }
+
+    /** Whether a view shown in the tree waits for its Glide load. */
+    static boolean loading(View view) {
+        if (!view.isShown()) return false;
+        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        if (request instanceof Request && ((Request) request).isRunning()) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (loading(group.getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 
     /** Starts each activity that the current one started, as Android would, and returns the top one. */
