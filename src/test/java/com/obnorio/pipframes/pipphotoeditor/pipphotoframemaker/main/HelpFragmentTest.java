@@ -49,6 +49,8 @@ public class HelpFragmentTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(" https://share.example/app"));
+        // share_desc keeps its closing space before touch_to_install.
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("app. Touch to install:"));
 
         row(list, 0).performClick();
         Shell.idle();
