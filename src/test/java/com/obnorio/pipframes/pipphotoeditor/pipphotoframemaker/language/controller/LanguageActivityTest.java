@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppPrefs;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.main.MainActivity;
 
@@ -67,6 +68,8 @@ public class LanguageActivityTest {
 
         MainActivity localized = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertEquals("es", localized.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        BottomNavigationView tabs = localized.findViewById(R.id.bottomNavigation);
+        assertEquals("Marcos", tabs.getMenu().findItem(R.id.action_frames).getTitle().toString());
     }
 
     @Test
