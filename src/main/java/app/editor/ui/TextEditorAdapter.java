@@ -151,9 +151,12 @@ public final class TextEditorAdapter extends RecyclerView.Adapter<RecyclerView.V
                 TextView textView = textEditorViewHolder.textView;
                 String type = editorOption.type;
                 CharSequence text;
-                // A String switch throws NullPointerException on a null type. Cases that clear the
-                // paint shader do so because the paint belongs to the recycled TextView and can
-                // keep a gradient from an earlier bind.
+                // A String switch throws NullPointerException on a null type. The paint belongs to
+                // the recycled TextView and can keep an earlier bind's glow, gradient or font, so
+                // every bind starts from plain text.
+                textEditorViewHolder.textView.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
+                textEditorViewHolder.textView.getPaint().setShader(null);
+                textEditorViewHolder.textView.setTypeface(null);
                 switch (type) {
                     case "three_d": {
                         TextPaint paint = textEditorViewHolder.textView.getPaint();

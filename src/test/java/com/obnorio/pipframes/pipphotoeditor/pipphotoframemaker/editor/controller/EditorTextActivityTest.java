@@ -3,6 +3,7 @@ package com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.editor.controlle
 import static com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.editor.controller.EditorSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +14,12 @@ import android.graphics.Typeface;
 import android.text.style.UnderlineSpan;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.graphics.model.TextSettings;
+import app.resources.ViewIds;
 
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
@@ -30,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EditorTextActivityTest {
     // R.array.editor_text_id: font, color, bg_color, three_d, gradient, line, style, clear, close, done.
-    private static final int FONT = 0, LINE = 5, CLOSE = 8, DONE = 9;
+    private static final int FONT = 0, COLOR = 1, BG_COLOR = 2, THREE_D = 3, GRADIENT = 4, LINE = 5, CLOSE = 8, DONE = 9;
 
     private static EditorTextActivity open() {
         EditorTextActivity activity = Robolectric.buildActivity(EditorTextActivity.class).setup().get();
@@ -67,6 +70,26 @@ public class EditorTextActivityTest {
         assertEquals("fonts/1.ttf", settings.fontPath);
         assertEquals(1, settings.underlineStyle);
         assertEquals(Color.BLACK, settings.textColor);
+    }
+
+    @Test
+    public void aRecycledOptionPreviewLosesTheEarlierGlowGradientAndFont() {
+        EditorTextActivity activity = open();
+        RecyclerView options = activity.findViewById(R.id.listOption);
+        // The font option now previews fonts/1.ttf.
+        row(options, FONT).performClick();
+        RecyclerView.Adapter adapter = options.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(options, 0);
+        TextView preview = holder.itemView.findViewById(ViewIds.textEditorItemText);
+        for (int earlier : new int[]{FONT, THREE_D, GRADIENT}) {
+            for (int later : new int[]{COLOR, BG_COLOR}) {
+                adapter.bindViewHolder(holder, earlier);
+                adapter.bindViewHolder(holder, later);
+                assertEquals(0f, preview.getShadowRadius(), 0f);
+                assertNull(preview.getPaint().getShader());
+                assertNull(preview.getTypeface());
+            }
+        }
     }
 
     @Test
