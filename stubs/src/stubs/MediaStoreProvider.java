@@ -73,11 +73,14 @@ public class MediaStoreProvider extends ContentProvider {
 
     /**
      * Runs the caller's projection, selection and sort order as given (so "DISTINCT col" in the
-     * projection and "LIMIT n OFFSET m" in the sort order work as SQL); an id in the uri, a limit and
-     * an offset from query args go in as bound values.
+     * projection works as SQL); an id in the uri, a limit and an offset from query args go in as
+     * bound values. As on Android 11 and later, a LIMIT in the sort order is refused.
      */
     private synchronized Cursor query(Uri uri, String[] projection, String selection,
             String[] selectionArgs, String sortOrder, String limit, String offset) {
+        if (sortOrder != null && sortOrder.toUpperCase(Locale.ROOT).matches(".*\\bLIMIT\\b.*")) {
+            throw new IllegalArgumentException("Invalid token LIMIT");
+        }
         List<String> where = new ArrayList<>();
         List<String> values = new ArrayList<>();
         if (!TextUtils.isEmpty(selection)) {
