@@ -49,10 +49,10 @@ object NotificationHelper {
         intent: Intent, title: String, msg: String,
         icon: Bitmap, largeIcon: Bitmap?
     ) {
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent, so a newer intent's extras replace those of notifications still shown.
+        // The notification id is the request code, so each notification keeps its own
+        // PendingIntent and FLAG_UPDATE_CURRENT only refreshes one that reuses the id.
         val pendingIntent =
-            PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
         val notificationBuilder = NotificationCompat.Builder(context, "notification")

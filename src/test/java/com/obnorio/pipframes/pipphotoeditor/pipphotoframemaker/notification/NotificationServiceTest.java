@@ -70,6 +70,19 @@ public class NotificationServiceTest {
     }
 
     @Test
+    public void twoShownNotificationsEachOpenTheirOwnData() {
+        receive("title", "Sale", "msg", "New frames", "type", "url", "data", "https://example.org/frames");
+        receive("title", "Chess", "msg", "New app", "type", "app", "data", "org.example.chess");
+        assertEquals(2, posted().size());
+        for (Notification notification : posted()) {
+            Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+            boolean sale = "Sale".equals(notification.extras.getString(Notification.EXTRA_TITLE));
+            assertEquals(sale ? "https://example.org/frames" : "org.example.chess", tap.getStringExtra("data"));
+            assertEquals(sale ? 1 : 2, tap.getIntExtra("mode", 0));
+        }
+    }
+
+    @Test
     public void appAndAppStoreTypesOpenTheStorePageAndTheAppsTab() {
         MainActivity activity = mainScreen().get();
         activity.handleIntent(NotificationHelper.INSTANCE.buildIntent(activity, data("app", "org.example.chess")));
