@@ -104,6 +104,35 @@ public class AssetPanelsTest {
     }
 
     @Test
+    public void aStickerThatFailsToDownloadCanBeDownloadedOnTheNextTap() throws Exception {
+        EditorActivity activity = editor();
+        activity.showAssetPanel();
+        idle();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        AssetListFragment page = (AssetListFragment) ((TabPagerAdapter) pager.getAdapter()).fragments.get(0);
+        RecyclerView list = page.requireView().findViewById(R.id.listAsset);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11);
+
+        // The network drops while st10 downloads: the tap is freed once the load fails.
+        String host = System.getProperty("imagehost.url");
+        System.setProperty("imagehost.url", "http://localhost:1/");
+        row(list, 8).performClick();
+        idle();
+        AssetDownloadDialog failed = dialog(activity);
+        await(() -> !page.isDownloading());
+        failed.requireView().findViewById(R.id.textCancel).performClick();
+        idle();
+
+        System.setProperty("imagehost.url", host);
+        row(list, 8).performClick();
+        idle();
+        ActionProcessButton button = dialog(activity).requireView().findViewById(R.id.buttonDownload);
+        await(() -> button.getProgress() == 100);
+        assertTrue(new File(activity.getFilesDir(), "Items/st/st10.data").exists());
+    }
+
+    @Test
     public void frameListAppliesABundledFrameAndDownloadsARemoteOne() throws Exception {
         EditorActivity activity = editor();
         activity.showAssetFragment("frames", "fp", 8);
