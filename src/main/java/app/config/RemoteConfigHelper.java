@@ -76,12 +76,13 @@ public final class RemoteConfigHelper {
         FirebaseRemoteConfig config = remoteConfig;
         Context context = config.a;
         Map defaults = new HashMap<>();
+        XmlResourceParser xml = null;
         try {
             Resources resources = context.getResources();
             if (resources == null) {
                 Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to set defaults from an XML.");
             } else {
-                XmlResourceParser xml = resources.getXml(xmlResId);
+                xml = resources.getXml(xmlResId);
                 String parsingState = null;
                 String parameterValue;
                 String parameterKey = parameterValue = null;
@@ -132,6 +133,10 @@ public final class RemoteConfigHelper {
             }
         } catch (XmlPullParserException | IOException e) {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
+        } finally {
+            if (xml != null) {
+                xml.close();
+            }
         }
 
         try {

@@ -153,7 +153,7 @@ class AssetListFragment : Fragment() {
                 return
             }
             // isDownloading allows one dialog at a time. saveAssetImage clears it in its finally
-            // block.
+            // block, and BitmapTarget when the image fails to load.
             if (ai.a(activity as Context) && !isDownloading) {
                 if (assetUri != null) {
                     isDownloading = true
@@ -204,15 +204,15 @@ class AssetListFragment : Fragment() {
                     it.notifyItemRangeChanged(adapterPosition, 1, null)
                 }
             }
+            // Only a saved asset is handed to the dialog, which then reports it as downloaded.
+            (loadCallback as AssetDownloadDialog?)?.setAssetModel(assetLabelModel)
         } catch (e: FileNotFoundException) {
 
         } catch (e: IOException) {
 
         } finally {
-            // Runs even when writing failed. That re-enables downloads and gives the dialog its
-            // model either way, but icon then keeps its old value.
+            // Runs even when writing failed, so downloads are re-enabled either way.
             isDownloading = false
-            (loadCallback as AssetDownloadDialog?)?.setAssetModel(assetLabelModel)
         }
     }
 

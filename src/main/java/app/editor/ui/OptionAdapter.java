@@ -84,15 +84,15 @@ public final class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Intrinsics.checkNotNullExpressionValue(editorOption, "items[position]");
             View view = optionViewHolder.itemView;
             // Any exception here is dropped. Steps after the failing one are skipped for this
-            // bind, including setting the click listener.
+            // bind; the click listener is set first, so a recycled row never keeps an earlier one.
             try {
+                view.setOnClickListener(new OptionClickListener(optionViewHolder, editorOption));
                 optionViewHolder.label.setText(editorOption.text);
                 OptionAdapter adapter = optionViewHolder.adapter;
                 // The icon string is a drawable name in this app's package; an unknown name gives
                 // identifier 0.
                 optionViewHolder.icon.setImageDrawable(ContextCompat.getDrawable(adapter.activity,
                         adapter.activity.getResources().getIdentifier(editorOption.icon, "drawable", optionViewHolder.adapter.activity.getPackageName())));
-                view.setOnClickListener(new OptionClickListener(optionViewHolder, editorOption));
             } catch (Exception ignored) {
             }
         } else {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /**
@@ -51,6 +52,8 @@ public class ResizeTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        // The sizes are part of the key, so results for other sizes are cached apart.
+        messageDigest.update(("app.graphics.effects.ResizeTransformation" + maxWidth + "x" + maxHeight)
+                .getBytes(StandardCharsets.UTF_8));
     }
 }
