@@ -36,7 +36,7 @@ abstract class AppDb : RoomDatabase() {
                 if (null == instance) {
                     // The application context keeps the singleton from holding on to an Activity.
                     instance = Room.databaseBuilder(context.applicationContext, AppDb::class.java, "appdb")
-                        .addCallback(PopulateCallback(context))
+                        .addCallback(PopulateCallback(context.applicationContext))
                         .build()
                 }
                 return instance!!

@@ -50,6 +50,10 @@ public final class SupportActivity extends LocaleActivity {
             }
         }
 
+        // A recreated activity gets its SupportFragment back from the saved state.
+        if (bundle != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         SupportFragment supportFragment = new SupportFragment();
         transaction.add(R.id.container, supportFragment, (String) null);

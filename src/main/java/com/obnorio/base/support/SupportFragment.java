@@ -135,11 +135,14 @@ public final class SupportFragment extends Fragment {
 
                     @Override
                     public void onCancelled(final DatabaseError error) {
-                        // Errors are only null-checked, so on failure the progress bar stays and
-                        // the text is left unchanged.
+                        // On failure the progress bar is hidden while the view is there, and the
+                        // text is left unchanged.
                         if (error == null) {
                             g_2.a("param");
                             throw null;
+                        }
+                        if (SupportFragment.this.getView() != null) {
+                            SupportFragment.this.hideProgressBar();
                         }
                     }
 

@@ -38,7 +38,7 @@ public final class AppStoreFragment extends Fragment {
 
     /**
      * An AppRepo is created only when an activity is present here. Otherwise appLoader stays null
-     * and onViewCreated can only show the apps already held.
+     * until onViewCreated makes one.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,6 +73,10 @@ public final class AppStoreFragment extends Fragment {
         }
         final FragmentActivity activity = this.getActivity();
         if (activity != null) {
+            // onDestroyView drops the AppRepo, so a view created again gets a new one.
+            if (this.appLoader == null) {
+                this.appLoader = new AppRepo(activity.getApplication());
+            }
             // A non-empty list already held is shown directly. Otherwise a validator is registered
             // and a fresh load is requested.
             loadApps:

@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.db.AppDaoImpl;
@@ -65,5 +67,19 @@ public class AppStoreFragmentTest {
         // The click demotes the app: views back to 0, one more demotion.
         await(() -> io(() -> dao.getAppById("seed_torch")).retryCount == 1);
         assertEquals(Integer.valueOf(0), io(() -> dao.getAppById("seed_torch")).rank);
+    }
+
+    @Test
+    public void appsTabLeftBeforeItsFirstLoadLoadsWhenShownAgain() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AdsTestSupport.seededDao(activity);
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.beginTransaction().add(android.R.id.content, new AppStoreFragment()).commitNow();
+        fragments.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        fragments.executePendingTransactions();
+        fragments.popBackStackImmediate();
+
+        RecyclerView list = activity.findViewById(R.id.listApps);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
     }
 }
