@@ -70,6 +70,9 @@ public final class GalleryActivity extends LocaleActivity implements OnBucketCli
 
   public HashMap<Integer, View> viewCache;
 
+  // One fetch pool serves every paged list of this activity and is shut down with it.
+  public final BackgroundExecutor fetchExecutor = new BackgroundExecutor();
+
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -147,6 +150,7 @@ public final class GalleryActivity extends LocaleActivity implements OnBucketCli
       interstitialAd.release();
     }
     interstitialAd = null;
+    fetchExecutor.executorService.shutdown();
 
     super.onDestroy();
   }
@@ -262,7 +266,7 @@ public final class GalleryActivity extends LocaleActivity implements OnBucketCli
 
     // Pages are loaded on the background executor and delivered on the main thread.
     final PagedList<MediaImage> pagedList = new PagedList.Builder<>(factory, config)
-        .setNotifyExecutor(new MainThreadExecutor()).setFetchExecutor(new BackgroundExecutor()).build();
+        .setNotifyExecutor(new MainThreadExecutor()).setFetchExecutor(fetchExecutor).build();
 
     if (imageAdapter != null) {
       imageAdapter.submitList(pagedList);

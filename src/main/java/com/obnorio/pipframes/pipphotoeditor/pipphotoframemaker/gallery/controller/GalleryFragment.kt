@@ -31,6 +31,8 @@ class GalleryFragment : Fragment(), GalleryCallback {
     private var rootView: View? = null
     private var bucketId: Long = 0
     private var adapter: ImageAdapter? = null
+    // One fetch pool serves every paged list of this fragment and is shut down with it.
+    private val fetchExecutor = BackgroundExecutor()
 
     fun loadImages() {
         val context = activity ?: return
@@ -89,6 +91,11 @@ class GalleryFragment : Fragment(), GalleryCallback {
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        fetchExecutor.executor.shutdown()
+    }
+
     override fun onResume() {
         super.onResume()
 
@@ -105,11 +112,11 @@ class GalleryFragment : Fragment(), GalleryCallback {
                         .setInitialLoadSizeHint(30)
                         .setEnablePlaceholders(false)
                         .build()
-                // Results are delivered on the main thread and pages are fetched on a three-thread
-                // pool.
+                // Results are delivered on the main thread and pages are fetched on the fragment's
+                // three-thread pool.
                 val pagedList = PagedList.Builder(AlbumLoader(context.applicationContext, bucketId), config)
                         .setNotifyExecutor(MainThreadExecutor())
-                        .setFetchExecutor(BackgroundExecutor())
+                        .setFetchExecutor(fetchExecutor)
                         .build()
                 adapter!!.submitList(pagedList)
                 (context.application as App).isAdsEnabled = false

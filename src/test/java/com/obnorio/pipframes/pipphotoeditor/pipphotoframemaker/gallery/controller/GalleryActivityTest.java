@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +34,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.MediaStoreSetup;
@@ -120,6 +122,43 @@ public class GalleryActivityTest {
 
         assertEquals(0, activity.imageAdapter.getItemCount());
         assertEquals(0, activity.bucketAdapter.getItemCount());
+    }
+
+    @Test
+    public void albumChoicesShareOneFetchPoolThatEndsWithTheScreen() throws Exception {
+        photo("Camera", "a.jpg", 1000);
+        MediaStoreSetup.register(folder.getRoot());
+        int first = nextPool();
+        ActivityController<GalleryActivity> screen = Robolectric.buildActivity(GalleryActivity.class).setup();
+        GalleryActivity activity = screen.get();
+        await(() -> activity.bucketAdapter != null && activity.bucketAdapter.getItemCount() > 0);
+        for (int i = 0; i < 5; i++) {
+            title(activity).performClick();
+            idle();
+            row(activity.findViewById(R.id.listBucket), "Camera (1)").performClick();
+            await(() -> shown(activity).size() == 1);
+        }
+        assertTrue(poolThreads(first).toString(), poolThreads(first).size() <= 3);
+
+        screen.destroy();
+        await(() -> poolThreads(first).isEmpty());
+    }
+
+    /** The number that the next pool made with the default thread factory takes. */
+    static int nextPool() {
+        return Integer.parseInt(Executors.defaultThreadFactory().newThread(() -> { }).getName().split("-")[1]) + 1;
+    }
+
+    /** The live threads of the default-factory pools numbered from first on. */
+    static List<Thread> poolThreads(int first) {
+        List<Thread> threads = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String[] name = thread.getName().split("-");
+            if (name.length == 4 && name[0].equals("pool") && Integer.parseInt(name[1]) >= first && thread.isAlive()) {
+                threads.add(thread);
+            }
+        }
+        return threads;
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.gallery.controll
 import static com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.MainLooper.await;
 import static com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.MainLooper.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -68,6 +69,24 @@ public class GalleryFragmentTest {
         await(() -> shown(root).size() == 2);
         assertEquals(Arrays.asList(second.getPath(), first.getPath()), shown(root));
         assertEquals(View.GONE, root.findViewById(R.id.textStatus).getVisibility());
+    }
+
+    @Test
+    public void returningToTheGalleryTabKeepsOneFetchPool() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        photo(saved, "first.jpg", 1000);
+        int first = GalleryActivityTest.nextPool();
+        View root = openGalleryTab();
+        MainActivity activity = (MainActivity) root.getContext();
+        for (int i = 0; i < 5; i++) {
+            activity.findViewById(R.id.action_help).performClick();
+            idle();
+            activity.onBackPressed();
+            idle();
+            await(() -> shown(root).size() == 1);
+        }
+        List<Thread> threads = GalleryActivityTest.poolThreads(first);
+        assertTrue(threads.toString(), threads.size() <= 3);
     }
 
     @Test
