@@ -139,7 +139,10 @@ public final class HelpFragment extends Fragment implements HelpItemListener {
             // than null.
             RecyclerView listItem = (RecyclerView) findCachedViewById(ViewIds.listItem);
             listItem.setHasFixedSize(true);
-            listItem.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
+            // The reused view keeps its list, and with it the divider added the first time.
+            if (listItem.getItemDecorationCount() == 0) {
+                listItem.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
+            }
             listItem.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
             ArrayList<HelpItem> helpItems = new ArrayList<>();
@@ -157,6 +160,10 @@ public final class HelpFragment extends Fragment implements HelpItemListener {
 
             // ads
             FrameLayout adBottom = (FrameLayout) findCachedViewById(ViewIds.adBottom);
+            // A view created again replaces the banner, so the earlier one is released first.
+            if (adBanner != null) {
+                adBanner.release();
+            }
             adBanner = new BannerAdManager(getActivity(), 30, adBottom);
             adBanner.forceLoadFailed = true;
             adBanner.requestAd(1);

@@ -4,6 +4,8 @@ import static com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.main.Shell
 import static com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.main.Shell.launch;
 import static com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.ListRows.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ads.banner.BannerAdManager;
 import app.config.AppPrefs;
 
 import com.obnorio.base.support.SupportActivity;
@@ -52,18 +55,28 @@ public class HelpFragmentTest {
         // share_desc keeps its closing space before touch_to_install.
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("app. Touch to install:"));
 
+        BannerAdManager firstBanner = help(activity).adBanner;
         row(list, 0).performClick();
         Shell.idle();
         assertEquals(R.id.appStoreFragment, destination(activity));
 
+        // Back on the kept Help view: one divider still, and the first banner was released.
         activity.onBackPressed();
         Shell.idle();
         list = activity.findViewById(R.id.listItem);
+        assertEquals(1, list.getItemDecorationCount());
+        assertNotSame(firstBanner, help(activity).adBanner);
+        assertNull(firstBanner.container);
         row(list, 5).performClick();
         Intent language = shadowOf(activity).getNextStartedActivity();
         assertEquals(LanguageActivity.class.getName(), language.getComponent().getClassName());
         assertEquals("data", language.getStringExtra("data"));
         assertTrue((language.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertTrue(activity.isFinishing());
+    }
+
+    private static HelpFragment help(MainActivity activity) {
+        return (HelpFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 }
