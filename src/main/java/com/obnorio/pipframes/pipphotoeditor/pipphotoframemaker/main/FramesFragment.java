@@ -412,6 +412,8 @@ public final class FramesFragment extends Fragment implements AssetCallback {
                     g_2.a();
                     throw null;
                 } catch (Exception unused) {
+                    // A failed show or fetch frees the guard, so a later tap can try again.
+                    isLoading = false;
                 }
             }
         }

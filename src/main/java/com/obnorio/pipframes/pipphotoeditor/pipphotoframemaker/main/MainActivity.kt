@@ -154,12 +154,13 @@ class MainActivity: LocaleActivity(), BottomNavigationView.OnNavigationItemSelec
             FirebaseMessaging.getInstance().subscribeToTopic(pkg).addOnCompleteListener(TopicSubscribeListener.instance)
         }
 
-        // finish() does not return from onCreate; the setup below still runs for this instance.
+        // finish() does not return from onCreate, so the setup below is skipped for this instance.
         if(AppPrefs.instance.isLangEnabled) {
             val language = Locale.getDefault().language
             if (language == Locale.ENGLISH.language) {
                 startActivity(Intent(this, LanguageActivity::class.java))
                 finish()
+                return
             }
         }
         setContentView(R.layout.activity_main)

@@ -208,16 +208,20 @@ public final class CropActivity extends LocaleActivity implements OptionListener
 
       File file;
 
-      // When no file is returned, nothing is written and onPostExecute reports the error.
+      // When no file is returned, or writing it fails, onPostExecute reports the error.
       file = ai.c(CropActivity.this);
       if (file != null) {
         FileOutputStream stream;
         try {
           stream = new FileOutputStream(file);
           // JPEG at quality 70 out of 100.
-          bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream);
+          boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream);
           stream.close();
+          if (!written) {
+            file = null;
+          }
         } catch (Exception ignored) {
+          file = null;
         }
       }
 

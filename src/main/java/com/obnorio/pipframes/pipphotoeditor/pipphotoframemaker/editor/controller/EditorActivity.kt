@@ -353,7 +353,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
                                     text.subSequence(start, end + 1).toString()
                                 )
                             }
-                            extension.text = text
+                            extension.text = text.subSequence(0, end).toString() + "\u2026"
                         }
                     }
                 }
