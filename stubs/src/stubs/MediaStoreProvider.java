@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -35,6 +36,7 @@ public class MediaStoreProvider extends ContentProvider {
     private static final String IMAGES_PATH = "external/images/media";
 
     private SQLiteDatabase db;
+    private Set<String> columns;
 
     @Override
     public boolean onCreate() {
@@ -42,6 +44,9 @@ public class MediaStoreProvider extends ContentProvider {
         db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT UNIQUE,"
                 + " _display_name TEXT, title TEXT, mime_type TEXT, _size INTEGER, bucket_id INTEGER,"
                 + " bucket_display_name TEXT, date_added INTEGER, date_modified INTEGER, datetaken INTEGER)");
+        Cursor table = db.rawQuery("SELECT * FROM images LIMIT 0", null);
+        columns = new HashSet<>(Arrays.asList(table.getColumnNames()));
+        table.close();
         return true;
     }
 
@@ -72,12 +77,20 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     /**
-     * Runs the caller's projection, selection and sort order as given (so "DISTINCT col" in the
-     * projection works as SQL); an id in the uri, a limit and an offset from query args go in as
-     * bound values. As on Android 11 and later, a LIMIT in the sort order is refused.
+     * Runs the caller's projection, selection and sort order as given; an id in the uri, a limit
+     * and an offset from query args go in as bound values. As on Android 11 and later, a projection
+     * entry that is not a column of the table (such as "DISTINCT col") and a LIMIT in the sort order
+     * are refused.
      */
     private synchronized Cursor query(Uri uri, String[] projection, String selection,
             String[] selectionArgs, String sortOrder, String limit, String offset) {
+        if (projection != null) {
+            for (String column : projection) {
+                if (!columns.contains(column)) {
+                    throw new IllegalArgumentException("Invalid column " + column);
+                }
+            }
+        }
         if (sortOrder != null && sortOrder.toUpperCase(Locale.ROOT).matches(".*\\bLIMIT\\b.*")) {
             throw new IllegalArgumentException("Invalid token LIMIT");
         }

@@ -21,11 +21,12 @@ suspend fun GalleryActivity.loadAlbums() {
     val albums = GlobalScope.async(Dispatchers.IO) {
         val albums = arrayListOf<Album>()
 
-        // The DISTINCT prefix on the first projected column returns one row per bucket id and name
-        // pair instead of one per image, newest first.
+        // One row per image, newest first; the media provider refuses DISTINCT in the projection
+        // from Android 11 on, so only the first row of each bucket id makes an album.
+        val buckets = HashSet<Long>()
         val cursor = context.contentResolver.query(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-            arrayOf("DISTINCT ${MediaStore.Images.Media.BUCKET_ID}", MediaStore.Images.Media.BUCKET_DISPLAY_NAME),
+            arrayOf(MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME),
             null,
             null,
             "${MediaStore.Images.Media.DATE_ADDED} DESC"
@@ -33,7 +34,7 @@ suspend fun GalleryActivity.loadAlbums() {
         // A null cursor leaves no bucket entries.
         cursor?.use {
             while (it.moveToNext()) {
-                albums.add(Album(context, it))
+                if (buckets.add(it.getLong(0))) albums.add(Album(context, it))
             }
         }
 
