@@ -5,8 +5,8 @@ import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.util.Log;
 
+import com.google.android.gms.tasks.Tasks;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
-import b.h.b.b.h.a.ai;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import b.h.d.v.l_2;
 import b.h.d.v.o;
@@ -65,7 +65,7 @@ public final class RemoteConfigHelper {
         l_2 settings = new l_2(settingsBuilder, null);
 
         FirebaseRemoteConfig remoteConfig = RemoteConfigHelper.remoteConfig;
-        ai.a(remoteConfig.c, new b.h.d.v.f_2(remoteConfig, settings));
+        Tasks.call(remoteConfig.c, new b.h.d.v.f_2(remoteConfig, settings));
         // Must run after remoteConfig is assigned, since it reads its context from it.
         setDefaultParams();
     }
@@ -147,7 +147,7 @@ public final class RemoteConfigHelper {
             config.f.a(defaultsContainer);
         } catch (JSONException e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            ai.f((Object) null);
+            Tasks.forResult(null);
         }
     }
 }

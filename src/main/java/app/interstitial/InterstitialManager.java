@@ -16,8 +16,8 @@ import app.config.RemoteConfigHelper;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
 import b.h.b.b.a.i_2;
-import b.h.b.b.h.a.ai;
 
+import com.common.logging.ErrorLogger;
 import com.obnorio.base.appads.ui.inter.AppAdsInter;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,6 +25,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.RequestListener;
 
+import com.obnorio.base.util.AppUtils;
 import java.io.Serializable;
 import java.util.UUID;
 
@@ -73,8 +74,8 @@ public final class InterstitialManager {
     }
 
     public final void loadAd() {
-        // Any adState other than 0, or ai.d returning false, goes straight to in-house apps.
-        if (adState != 0 || !ai.d(activity)) {
+        // Any adState other than 0, or AppUtils.isNetworkAvailable returning false, goes straight to in-house apps.
+        if (adState != 0 || !AppUtils.isNetworkAvailable(activity)) {
             fetchApps();
         } else {
             if (interstitialAd == null) {
@@ -218,7 +219,7 @@ public final class InterstitialManager {
 
                             handler.onAdFinished();
                         } catch (Exception e) {
-                            b.d.a.a.a(e);
+                            ErrorLogger.log(e);
                         }
                     }
                 }
@@ -249,8 +250,8 @@ public final class InterstitialManager {
                             if (!(activity.isDestroyed() || activity.isFinishing())) {
                                 Context applicationContext = activity.getApplicationContext();
 
-                                String loadObject = ai.e(item.interId);
-                                ai.f(applicationContext).loadString(loadObject).a(true).b_5(new RequestListener() {
+                                String loadObject = AppUtils.imageUrl(item.interId);
+                                AppUtils.glide(applicationContext).loadString(loadObject).a(true).b_5(new RequestListener() {
                                     @Override
                                     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                         // A failed image load requests another item.
@@ -283,8 +284,8 @@ public final class InterstitialManager {
                                             }
 
                                             // The item is kept only if its eventName is non-empty
-                                            // and ai.e returns false for it.
-                                            if (!condt && !ai.e(activity, item.eventName)) {
+                                            // and AppUtils.isPackageInstalled returns false for it.
+                                            if (!condt && !AppUtils.isPackageInstalled(activity, item.eventName)) {
                                                 setPendingItem(InterstitialManager.this, item);
                                                 shown = true;
                                                 AdHandler currentListener = listener;
@@ -315,7 +316,7 @@ public final class InterstitialManager {
                                 return;
                             }
 
-                            if (!ai.e(activity, item.eventName)) {
+                            if (!AppUtils.isPackageInstalled(activity, item.eventName)) {
                                 pendingItem = item;
                                 shown = true;
                                 AdHandler currentListener = listener;

@@ -1,15 +1,15 @@
 package app.media;
 
+import android.content.ContentUris;
 import android.content.Context;
-
-import b.h.b.b.h.a.ai;
+import android.provider.MediaStore;
 
 /**
- * Names the string kept for an image id; it is the same one ai.a(Context, long) gives.
+ * Names the string kept for an image id: its media store content uri.
  */
 public final class ImageUris {
 
     public static String fromId(Context context, long id) {
-        return ai.a(context, id);
+        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id).toString();
     }
 }

@@ -16,6 +16,7 @@ import app.promo.feedback.PromoCallback;
 import app.promo.feedback.RatingView;
 import app.promo.list.AppListAdapter;
 
+import com.common.logging.ErrorLogger;
 import java.util.List;
 
 import k.p.c.g_2;
@@ -207,7 +208,7 @@ public final class PromoView {
         } catch (Exception e) {
             // Any exception while building the list is caught here, so the repository callback
             // never sees it.
-            b.d.a.a.a(e);
+            ErrorLogger.log(e);
         }
 
     }

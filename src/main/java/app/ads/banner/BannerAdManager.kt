@@ -9,6 +9,8 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import com.common.logging.ErrorLogger
+import com.obnorio.base.util.AppUtils
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R
 import app.ads.db.AppRepo
 import app.ads.db.AppValidator
@@ -19,7 +21,6 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.load.DataSource
 import b.h.b.b.a.f_2
-import b.h.b.b.h.a.ai
 import androidx.fragment.app.FragmentActivity as d_2
 
 class BannerAdManager(private var activity: d_2?, private val adType: Int) {
@@ -46,7 +47,7 @@ class BannerAdManager(private var activity: d_2?, private val adType: Int) {
                 } else if(!context.isDestroyed && !context.isFinishing) {
                     // Show the ad only once its image has loaded
                     val loader =
-                        ai.f(context.applicationContext).loadImage(ai.e(app.interId)).a(true)
+                        AppUtils.glide(context.applicationContext).loadImage(AppUtils.imageUrl(app.interId)).a(true)
                     loader.b_5(object : RequestListener<Drawable?> {
                         override fun onLoadFailed(error: GlideException?, model: Any?, target: Target<Drawable?>?, isFirstResource: Boolean): Boolean {
                             fetcher?.getApp(true)
@@ -67,7 +68,7 @@ class BannerAdManager(private var activity: d_2?, private val adType: Int) {
                     }).a(DrawableTarget())
                 }
             } catch(error: Exception) {
-                b.d.a.a.a(error)
+                ErrorLogger.log(error)
             }
         }
     }
@@ -137,24 +138,24 @@ class BannerAdManager(private var activity: d_2?, private val adType: Int) {
         if(!TextUtils.isEmpty(ad.adSource))
             buttonAction.text = ad.adSource
         else {
-            if(!ad.eventName.isNullOrEmpty() && ai.e(container.context, ad.eventName.toString())) {
+            if(!ad.eventName.isNullOrEmpty() && AppUtils.isPackageInstalled(container.context, ad.eventName.toString())) {
                 buttonAction.text = container.context.getString(R.string.open)
             }
         }
 
         adView.setOnClickListener(AdClickListener(adView, this, ad))
 
-        val requestManager = ai.a(context)
+        val requestManager = AppUtils.glide(context)
         val loader = requestManager
-            .loadObject( ai.a(context, ad.timeout, ad.interId) )
+            .loadObject( AppUtils.imageModel(context, ad.timeout, ad.interId) )
         loader.a(imageIcon)
 
         if(adMedia != null) {
-            ai.a(context).loadObject( ai.a(context, ad.timeout, ad.screenName))
+            AppUtils.glide(context).loadObject( AppUtils.imageModel(context, ad.timeout, ad.screenName))
                 .a(adMedia)
         }
 
-        ai.d(container.context, ad.url)
+        AppUtils.recordAdView(container.context, ad.url)
     }
 
     fun requestAd(size: Int? = null) {
@@ -164,7 +165,7 @@ class BannerAdManager(private var activity: d_2?, private val adType: Int) {
 
         // 0 selects an AdMob banner, anything else the app's own native ad
         if(adSize == 0) {
-            if (ai.d(context)) {
+            if (AppUtils.isNetworkAvailable(context)) {
                 if(adUnitIds.get(0).isNullOrEmpty()) {
                     return
                 }
@@ -201,7 +202,7 @@ class BannerAdManager(private var activity: d_2?, private val adType: Int) {
                 }
             }
         } catch(error: Exception) {
-            b.d.a.a.a(error)
+            ErrorLogger.log(error)
         }
     }
 
@@ -231,7 +232,7 @@ class BannerAdManager(private var activity: d_2?, private val adType: Int) {
                 }
             }
         } catch(e: Exception) {
-            b.d.a.a.a(e)
+            ErrorLogger.log(e)
         }
     }
 }

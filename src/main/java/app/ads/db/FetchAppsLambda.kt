@@ -1,13 +1,13 @@
 package app.ads.db
 
 import app.ads.model.AdConfig
-import b.d.a.a
-import b.h.b.b.h.a.ai
+import com.common.logging.ErrorLogger
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
 import com.obnorio.base.appads.AppDb
 import com.obnorio.base.appads.db.AppWorker
+import com.obnorio.base.util.AppUtils
 
 /** Stores the apps of one fetched query page in the local database and loads the next page if needed. */
 class FetchAppsLambda(val parent: AppWorker.FetchAppsCallback, val snapshot: QuerySnapshot) {
@@ -51,7 +51,7 @@ class FetchAppsLambda(val parent: AppWorker.FetchAppsCallback, val snapshot: Que
                     // continue loading at the last element of this page and take
                     // 4 at max again
                     parent.worker.loadApps(FirebaseFirestore.getInstance()
-                        .a(ai.d("a__a"))
+                        .a(AppUtils.hiddenString("a__a"))
                         .orderBy("cpm", Query.Direction.DESCENDING)
                         .a(cursor)
                         .limit(4L))
@@ -60,7 +60,7 @@ class FetchAppsLambda(val parent: AppWorker.FetchAppsCallback, val snapshot: Que
             }
         } catch (e: Exception) {
             // Any failure while storing or querying ends this run without rethrowing.
-            a.a(e)
+            ErrorLogger.log(e)
         }
     }
 }

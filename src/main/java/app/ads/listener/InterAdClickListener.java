@@ -3,11 +3,11 @@ package app.ads.listener;
 import android.content.Context;
 import android.view.View;
 
-import b.h.b.b.h.a.ai;
 
 import com.obnorio.base.appads.ui.inter.AppAdsInter;
 
 import app.ads.model.AdConfig;
+import com.obnorio.base.util.AppUtils;
 
 public final class InterAdClickListener implements View.OnClickListener {
     public final AppAdsInter interAd;
@@ -19,14 +19,14 @@ public final class InterAdClickListener implements View.OnClickListener {
     }
 
     /**
-     * Passes the ad and event name to ai.f, then the tapped view's context and adConfig.url to
-     * ai.c, and closes the ad last.
+     * Passes the ad and event name to AppUtils.openApp, then the tapped view's context and adConfig.url to
+     * AppUtils.recordAdClick, and closes the ad last.
      */
     @Override
     public final void onClick(View it) {
-        ai.f(this.interAd, adConfig.eventName);
+        AppUtils.openApp(this.interAd, adConfig.eventName);
         Context c = it.getContext();
-        ai.c(c, this.adConfig.url);
+        AppUtils.recordAdClick(c, this.adConfig.url);
         AppAdsInter.closeAd(this.interAd);
     }
 }

@@ -17,10 +17,10 @@ import app.frame.loader.LoadCallback
 import app.frame.model.FrameInfo
 import app.frame.model.LabelInfo
 
-import b.h.b.b.h.a.ai
 
 import com.bumptech.glide.Glide
 import com.dd.processbutton.iml.ActionProcessButton
+import com.obnorio.base.util.AppUtils
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.editor.controller.EditorActivity
 
@@ -80,7 +80,7 @@ class AssetDownloadDialog : DialogFragment(), LoadCallback {
         view.findViewById<ActionProcessButton>(R.id.buttonDownload).setProgress(50)
         if (model != null) {
             // Uses the asset text as the image source, or the icon when the text is empty.
-            Glide.with(this).load(ai.e(if (model.text.isEmpty()) model.icon else model.text)).into(view.findViewById<ImageView>(R.id.imageAsset))
+            Glide.with(this).load(AppUtils.imageUrl(if (model.text.isEmpty()) model.icon else model.text)).into(view.findViewById<ImageView>(R.id.imageAsset))
         }
         // Type 0 is cancel and type 1 is download; no other type is handled.
         view.findViewById<TextView>(R.id.textCancel).setOnClickListener(ButtonClickListener(0, this))

@@ -1,6 +1,5 @@
 package app.asset.download
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,9 +20,10 @@ import app.frame.loader.LoadCallback
 import app.frame.model.FrameInfo
 import app.frame.model.LabelInfo
 
-import b.h.b.b.h.a.ai
 
 import com.bumptech.glide.Glide
+import com.common.logging.ErrorLogger
+import com.obnorio.base.util.AppUtils
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.editor.controller.EditorActivity
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.main.MainActivity
@@ -134,7 +134,7 @@ class AssetListFragment : Fragment() {
                 return
             }
 
-            if (!ai.e(activity!!)) {
+            if (!AppUtils.hasStoragePermission(activity!!)) {
                 return
             }
 
@@ -154,7 +154,7 @@ class AssetListFragment : Fragment() {
             }
             // isDownloading allows one dialog at a time. saveAssetImage clears it in its finally
             // block, and BitmapTarget when the image fails to load.
-            if (ai.a(activity as Context) && !isDownloading) {
+            if (AppUtils.isNetworkAvailable(activity!!) && !isDownloading) {
                 if (assetUri != null) {
                     isDownloading = true
 
@@ -175,12 +175,12 @@ class AssetListFragment : Fragment() {
 
                     Glide.with(this)
                             .asBitmap()
-                            .load(ai.e(assetLabelModel.icon))
+                            .load(AppUtils.imageUrl(assetLabelModel.icon))
                             .into(BitmapTarget(this, assetLabelModel, adapterPosition, Int.MIN_VALUE, Int.MIN_VALUE))
                 }
             }
         } catch (e: Exception) {
-            b.d.a.a.a(e)
+            ErrorLogger.log(e)
         }
     }
 

@@ -25,8 +25,8 @@ import app.resources.ViewIds;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import b.h.b.b.h.a.ai;
 
+import com.obnorio.base.util.AppUtils;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 
 import java.io.File;
@@ -89,10 +89,10 @@ public final class AssetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             builder.append(this.category.getK());
             builder.append(File.separator);
             this.folderPath = builder.toString();
-            // Options are chosen once, from ai.b on the fragment's n() result, and kept in a final
+            // Options are chosen once, from AppUtils.checkRam on the fragment's getContext() result, and kept in a final
             // field. The choice is never revisited while the adapter lives.
             RequestOptions options;
-            if (ai.b(this.fragment.getContext())) {
+            if (AppUtils.checkRam(this.fragment.getContext())) {
                 options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
             } else {
                 options = new RequestOptions();
@@ -158,18 +158,18 @@ public final class AssetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             CacheRequestBuilder<Drawable> applyOptions;
             if (exists) {
                 File file = new File(this.folderPath + assetData.getK() + ".data");
-                applyOptions = ai.f(view.getContext()).loadFile(file);
+                applyOptions = AppUtils.glide(view.getContext()).loadFile(file);
             } else {
                 // prefer the "t" image, fall back to "i"
                 if (assetData.getT().length() > 0) {
                     i = 1;
                 }
                 String imageName = i == 1 ? assetData.getT() : assetData.getI();
-                CacheRequestManager manager = ai.f(view.getContext());
+                CacheRequestManager manager = AppUtils.glide(view.getContext());
                 Context context = view.getContext();
                 g_2.a(context, "context");
                 // The remote source depends on both getS() and the chosen image name.
-                applyOptions = manager.loadObject(ai.a(context, Integer.valueOf(assetData.getS()), imageName));
+                applyOptions = manager.loadObject(AppUtils.imageModel(context, Integer.valueOf(assetData.getS()), imageName));
             }
             applyOptions.applyOptions(getRequestOptions()).into(assetViewHolder.image);
             // Each bind replaces the previous click listener, so a recycled row never acts on an

@@ -3,6 +3,7 @@ package app.frame.adapter;
 import android.view.View;
 
 import app.frame.model.LabelInfo;
+import com.common.logging.ErrorLogger;
 
 /**
  * The asset and position are captured when the row is bound.
@@ -20,7 +21,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Any exception from these calls is caught and handed to b.d.a.a.a, so a click never
+        // Any exception from these calls is caught and handed to ErrorLogger.log, so a click never
         // throws.
         try {
             String type = this.holder.adapter.category.getB();
@@ -43,7 +44,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
             }
         } catch (Exception e) {
-            b.d.a.a.a(e);
+            ErrorLogger.log(e);
         }
     }
 }

@@ -10,7 +10,6 @@ import app.asset.download.AssetListFragment;
 import app.frame.adapter.TabPagerAdapter;
 import app.frame.model.FrameInfo;
 
-import b.h.b.b.h.a.ai;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;

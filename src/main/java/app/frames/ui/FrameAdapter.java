@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import b.h.b.b.h.a.ai;
 
+import com.obnorio.base.util.AppUtils;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.main.FramesFragment;
 
@@ -85,7 +85,7 @@ public final class FrameAdapter extends RecyclerView.Adapter {
                 assetIcon = isImage ? item.getText(): item.getIcon();
 
 
-                request =  Glide.with(itemView.getContext()).load(ai.a (itemView.getContext(), Integer.valueOf(item.getSize()) , assetIcon));
+                request =  Glide.with(itemView.getContext()).load(AppUtils.imageModel(itemView.getContext(), Integer.valueOf(item.getSize()) , assetIcon));
 
             }
 

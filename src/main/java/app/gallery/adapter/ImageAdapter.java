@@ -14,8 +14,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
-import b.h.b.b.h.a.ai;
 
+import com.obnorio.base.util.AppUtils;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 
 import androidx.paging.PagedListAdapter;
@@ -108,9 +108,9 @@ public final class ImageAdapter extends PagedListAdapter<MediaImage, RecyclerVie
         } else {
             this.context = context;
             this.galleryInterface = galleryInterface;
-            // The base options depend on the ai.b(context) check; either branch then receives the
+            // The base options depend on the AppUtils.checkRam(context) check; either branch then receives the
             // same two final settings.
-            RequestOptions options = (ai.b(this.context) ?
+            RequestOptions options = (AppUtils.checkRam(this.context) ?
                     new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true) :
                     new RequestOptions()).placeholder(R.color.black).centerCrop();
 

@@ -3,8 +3,8 @@ package app.media.model;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
+import app.media.ImageUris;
 
-import b.h.b.b.h.a.ai;
 
 public final class Album {
 
@@ -56,7 +56,7 @@ public final class Album {
                 // becomes the cover.
                 long imageId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
 
-                coverUri = ai.a(context, imageId);
+                coverUri = ImageUris.fromId(context, imageId);
 
                 this.coverPath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
 

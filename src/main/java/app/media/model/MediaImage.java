@@ -3,8 +3,8 @@ package app.media.model;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
+import app.media.ImageUris;
 
-import b.h.b.b.h.a.ai;
 
 public final class MediaImage {
 
@@ -38,7 +38,7 @@ public final class MediaImage {
             paramCursor.getString(paramCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.MIME_TYPE));
             // thumbnail needs id, so it is read after it. A failing column leaves every later
             // field at its default, such as id 0 or path null.
-            thumbnail = ai.a(context, id);
+            thumbnail = ImageUris.fromId(context, id);
 
         } catch (Exception exception) {
             // an unreadable row keeps whatever was read so far

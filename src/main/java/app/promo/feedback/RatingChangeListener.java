@@ -7,10 +7,10 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.obnorio.base.util.AppUtils;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 import app.config.AppPrefs;
 
-import b.h.b.b.h.a.ai;
 
 import k.p.c.g_2;
 
@@ -32,7 +32,7 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
             String pName = context.getPackageName();
             g_2.a(pName, "context.packageName");
 
-            ai.k(context, pName);
+            AppUtils.openStorePage(context, pName);
             // Turning the flag off keeps PromoView from choosing the prompt again.
             AppPrefs.instance.setRateEnabled(false);
             RatingView.dismiss(dialog, null);

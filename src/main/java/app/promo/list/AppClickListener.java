@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.ads.model.AdConfig;
+import com.obnorio.base.util.AppUtils;
 
-import b.h.b.b.h.a.ai;
 
 public final class AppClickListener implements View.OnClickListener {
     public final AppListAdapter.AppViewHolder holder;
@@ -19,10 +19,10 @@ public final class AppClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // Taps on items with a null or empty eventName do nothing. Otherwise eventName and then
-        // url are handed to ai with the adapter's activity.
+        // url are handed to AppUtils with the adapter's activity.
         if (!TextUtils.isEmpty(item.eventName)) {
-            ai.f(holder.adapter.context, item.eventName);
-            ai.c(holder.adapter.context, item.url);
+            AppUtils.openApp(holder.adapter.context, item.eventName);
+            AppUtils.recordAdClick(holder.adapter.context, item.url);
         }
 
     }

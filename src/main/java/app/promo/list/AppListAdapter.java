@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obnorio.base.util.AppUtils;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 import app.ads.model.AdConfig;
 import app.config.CacheRequestManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import b.h.b.b.h.a.ai;
 
 import java.util.List;
 
@@ -57,8 +57,8 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
         CacheRequestManager requestmanager = (CacheRequestManager) retrieved;
 
         host = viewHolder.adapter.context;
-        String value = ai.a(host, item.timeout, item.interId);
-        requestmanager.loadObject(value).apply(new RequestOptions()).a(viewHolder.icon);
+        String value = AppUtils.imageModel(host, item.timeout, item.interId);
+        requestmanager.loadObject(value).apply(new RequestOptions()).into(viewHolder.icon);
         // Set on every bind so a recycled row acts on its current item, not a previous one.
         viewHolder.option.setOnClickListener(new AppClickListener(viewHolder, item));
     }

@@ -8,9 +8,9 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.obnorio.base.util.AppUtils
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R
 import app.ads.model.AdConfig
-import b.h.b.b.h.a.ai
 import com.bumptech.glide.request.RequestOptions
 
 /**
@@ -57,25 +57,25 @@ class AppListAdapter(
 
     fun bindListItem(holder : ListHolder, item : AdConfig) {
         // Both layouts load the icon with the same call chain and placeholder.
-        ai.f(context)
-            .a_6(ai.a(context, item.timeout, item.interId))
-            .a_6(imageOptions)
-            .a(holder.icon)
+        AppUtils.glide(context)
+            .loadObject(AppUtils.imageModel(context, item.timeout, item.interId))
+            .apply(imageOptions)
+            .into(holder.icon)
         holder.nameView.text = item.bannerId
         holder.actionButton.text = installLabel
         holder.descView.text = item.nativeId
     }
 
     fun bindGridItem(holder: GridHolder, item: AdConfig) {
-        ai.f(context)
-            .a_6(ai.a(context, item.timeout, item.interId))
-            .a_6(imageOptions)
-            .a(holder.icon)
+        AppUtils.glide(context)
+            .loadObject(AppUtils.imageModel(context, item.timeout, item.interId))
+            .apply(imageOptions)
+            .into(holder.icon)
         holder.nameView.text = item.bannerId
-        // The open label is used only when the package name is non-empty and ai.e returns true for
+        // The open label is used only when the package name is non-empty and AppUtils.isPackageInstalled returns true for
         // it. Otherwise the install label is shown.
         holder.actionView.text = item.eventName.let { pack ->
-            if(!pack.isNullOrEmpty() && ai.e(context, pack)) {
+            if(!pack.isNullOrEmpty() && AppUtils.isPackageInstalled(context, pack)) {
                 context.getString(R.string.open)
             } else {
                 installLabel
@@ -116,8 +116,8 @@ class AppListAdapter(
         // An out-of-range index or a failing call is swallowed, so the click then does nothing.
         try {
             items[index].let { item ->
-                ai.f(context, item.eventName)
-                ai.c(context, item.url)
+                AppUtils.openApp(context, item.eventName)
+                AppUtils.recordAdClick(context, item.url)
             }
         } catch (e : Exception) {
         }

@@ -1,5 +1,7 @@
 package com.common.logging;
 
+import com.crashlytics.android.Crashlytics;
+
 /**
  * Logs a caught exception as a non-fatal error through the crash reporter.
  */
@@ -9,6 +11,6 @@ public final class ErrorLogger {
     }
 
     public static void log(Throwable throwable) {
-        b.d.a.a.a(throwable);
+        Crashlytics.logException(throwable);
     }
 }

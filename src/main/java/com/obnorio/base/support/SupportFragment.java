@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 
+import com.common.logging.ErrorLogger;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 import androidx.lifecycle.ViewModelProvider;
 import app.config.AppPrefs;
@@ -179,7 +180,7 @@ public final class SupportFragment extends Fragment {
             }
         }
         catch (Exception ex) {
-            b.d.a.a.a(ex);
+            ErrorLogger.log(ex);
         }
     }
 

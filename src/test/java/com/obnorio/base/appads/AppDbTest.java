@@ -9,13 +9,13 @@ import android.content.Context;
 
 import androidx.work.WorkManager;
 
+import com.obnorio.base.util.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.db.AppDaoImpl;
 import app.ads.model.AdConfig;
 import app.config.AppPrefs;
-import b.h.b.b.h.a.ai;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,11 +109,11 @@ public class AppDbTest {
     public void viewsDemoteAnAppSeenMoreThanTwice() throws Exception {
         AppDaoImpl dao = AdsTestSupport.seededDao(context);
         for (int i = 1; i <= 2; i++) {
-            ai.d(context, "seed_torch");
+            AppUtils.recordAdView(context, "seed_torch");
             int views = i;
             await(() -> io(() -> dao.getAppById("seed_torch")).rank == views);
         }
-        ai.d(context, "seed_torch");
+        AppUtils.recordAdView(context, "seed_torch");
         await(() -> io(() -> dao.getAppById("seed_torch")).retryCount == 1);
         assertEquals(Integer.valueOf(0), io(() -> dao.getAppById("seed_torch")).rank);
     }

@@ -17,8 +17,8 @@ import app.ads.db.AppDao;
 import app.ads.db.AppDaoImpl;
 import app.ads.db.FetchAppsLambda;
 
-import b.h.b.b.h.a.ai;
 
+import com.common.logging.ErrorLogger;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -28,6 +28,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 import com.obnorio.base.appads.AppDb;
 
+import com.obnorio.base.util.AppUtils;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
@@ -71,16 +72,16 @@ public final class AppWorker extends Worker {
             // low-priority ones are. The query limit of 4 matches these thresholds.
             if (((AppDaoImpl) appDao).countNonSourceApps() < 4L || ((AppDaoImpl) db.appDao()).countLowPriorityApps() >= 4L) {
                 Context context2 = getApplicationContext();
-                if (ai.d(context2)) {
+                if (AppUtils.isNetworkAvailable(context2)) {
                     // Top apps by cpm
-                    Query query = FirebaseFirestore.getInstance().a(ai.d("a__a")).orderBy("cpm", Query.Direction.DESCENDING).limit(4L);
+                    Query query = FirebaseFirestore.getInstance().a(AppUtils.hiddenString("a__a")).orderBy("cpm", Query.Direction.DESCENDING).limit(4L);
                     loadApps(query);
                 }
             }
         } catch (Exception e) {
             // Errors are passed on and the work still returns success, so WorkManager never
             // retries this run.
-            b.d.a.a.a(e);
+            ErrorLogger.log(e);
         }
         ListenableWorker.Result result = ListenableWorker.Result.success();
         return result;
@@ -103,7 +104,7 @@ public final class AppWorker extends Worker {
             // Query failures are delivered on the main thread to a listener that drops them.
             task.addOnFailureListener(TaskExecutors.MAIN_THREAD, ErrorListener.instance);
         } catch (Exception e) {
-            b.d.a.a.a(e);
+            ErrorLogger.log(e);
         }
     }
 

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.common.logging.ErrorLogger;
+import com.obnorio.base.util.AppUtils;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 import app.ads.db.AppRepo;
 import app.ads.db.AppValidator;
@@ -20,7 +22,6 @@ import app.ads.listener.InterAdClickListener;
 import app.ads.listener.InterShowClickListener;
 import app.locale.LocaleActivity;
 
-import b.h.b.b.h.a.ai;
 
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -55,7 +56,7 @@ public final class AppAdsInter extends LocaleActivity {
             setRequestedOrientation(1);
         }
         setContentView(layoutRes);
-        ai.a(this, ContextCompat.getColor(this, android.R.color.black));
+        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, android.R.color.black));
         // With a missing or empty id nothing loads, and only back closes the screen.
         if (!TextUtils.isEmpty(this.appId)) {
             Application application = getApplication();
@@ -80,7 +81,7 @@ public final class AppAdsInter extends LocaleActivity {
                             }
                         }
                     } catch (Exception e) {
-                        b.d.a.a.a(e);
+                        ErrorLogger.log(e);
                     }
                 }
             };
@@ -100,12 +101,12 @@ public final class AppAdsInter extends LocaleActivity {
         ImageView imageView3 = (ImageView) appAdsInter.findViewById(R.id.imageClose);
         BaseRequestOptions baseOptions = new RequestOptions().placeholder(R.color.colorPrimaryLight);
         RequestOptions options = (RequestOptions) baseOptions;
-        ai.a(appAdsInter).a_6(ai.a(appAdsInter, adConfig.timeout, adConfig.screenName)).a_6(options).a(imageView);
-        ai.a(appAdsInter).a_6(ai.a(appAdsInter, adConfig.timeout, adConfig.interId)).a_6(options).a(imageView2);
+        AppUtils.glide(appAdsInter).loadObject(AppUtils.imageModel(appAdsInter, adConfig.timeout, adConfig.screenName)).apply(options).into(imageView);
+        AppUtils.glide(appAdsInter).loadObject(AppUtils.imageModel(appAdsInter, adConfig.timeout, adConfig.interId)).apply(options).into(imageView2);
         textView.setText(adConfig.bannerId);
         textView2.setText(adConfig.nativeId);
         // The button label is adSource when it is non-empty. Otherwise it is the open string when
-        // ai.e accepts eventName, and install in every other case.
+        // AppUtils.isPackageInstalled accepts eventName, and install in every other case.
         String string;
         if (!TextUtils.isEmpty(adConfig.adSource)) {
             string = adConfig.adSource;
@@ -120,7 +121,7 @@ public final class AppAdsInter extends LocaleActivity {
             if (hasEventName) {
                 String str = adConfig.eventName;
                 int textRes = R.string.install;
-                if (ai.e(appAdsInter, str)) {
+                if (AppUtils.isPackageInstalled(appAdsInter, str)) {
                     textRes = R.string.open;
                 }
                 string = appAdsInter.getString(textRes);
@@ -132,7 +133,7 @@ public final class AppAdsInter extends LocaleActivity {
         // The whole layout acts as the ad click. Only the close image leads back to closeAd.
         findViewById.setOnClickListener(new InterAdClickListener(appAdsInter, adConfig));
         imageView3.setOnClickListener(new InterShowClickListener(appAdsInter));
-        ai.d(appAdsInter, adConfig.url);
+        AppUtils.recordAdView(appAdsInter, adConfig.url);
     }
 
     /**
@@ -158,7 +159,7 @@ public final class AppAdsInter extends LocaleActivity {
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             }
         } catch (Exception e) {
-            b.d.a.a.a(e);
+            ErrorLogger.log(e);
         }
         // Errors while broadcasting are caught above, so finish always runs.
         finish();

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.common.logging.ErrorLogger;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 import androidx.fragment.app.FragmentActivity;
 import app.ads.banner.BannerAdManager;
@@ -115,7 +116,7 @@ public final class AppStoreFragment extends Fragment {
                                 AppStoreFragment.this.showApps();
                             }
                             catch (Exception ex) {
-                                b.d.a.a.a(ex);
+                                ErrorLogger.log(ex);
                             }
                         }
                     };
@@ -229,7 +230,7 @@ public final class AppStoreFragment extends Fragment {
             g_2.a();
         }
         catch (Exception ex) {
-            b.d.a.a.a(ex);
+            ErrorLogger.log(ex);
             return;
         }
         throw null;

@@ -20,6 +20,7 @@ import app.ads.model.AdConfig;
 import app.store.ui.AppListAdapter;
 import app.resources.ViewIds;
 
+import com.common.logging.ErrorLogger;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 
 import java.util.HashMap;
@@ -74,7 +75,7 @@ public final class ExitFragment extends Fragment {
                                     ExitFragment.this.apps = list;
                                     ExitFragment.this.populateAppList();
                                 } catch (Exception e) {
-                                    b.d.a.a.a(e);
+                                    ErrorLogger.log(e);
                                 }
                             }
                         }
@@ -150,7 +151,7 @@ public final class ExitFragment extends Fragment {
                 }
             }
         } catch (Exception e) {
-            b.d.a.a.a(e);
+            ErrorLogger.log(e);
         }
     }
 

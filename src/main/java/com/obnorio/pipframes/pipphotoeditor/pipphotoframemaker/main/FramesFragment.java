@@ -29,9 +29,9 @@ import app.frame.model.LabelInfo;
 import app.frames.ui.FrameAdapter;
 import app.frames.ui.FrameImageTarget;
 
-import b.h.b.b.h.a.ai;
 import b.h.d.k.n;
 
+import com.obnorio.base.util.AppUtils;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.editor.controller.EditorActivity;
 
@@ -325,8 +325,8 @@ public final class FramesFragment extends Fragment implements AssetCallback {
     }
 
     /**
-     * Does nothing when no activity is attached or ai.e rejects the activity. A file already on
-     * disk opens the editor at once. Otherwise a download starts only if ai.a passes and no other
+     * Does nothing when no activity is attached or AppUtils.hasStoragePermission rejects the activity. A file already on
+     * disk opens the editor at once. Otherwise a download starts only if AppUtils.isNetworkAvailable passes and no other
      * download is running. Exceptions are swallowed without feedback.
      */
     public final void loadAsset(LabelInfo labelInfo, int position) {
@@ -337,7 +337,7 @@ public final class FramesFragment extends Fragment implements AssetCallback {
         FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {
             g_2.a((Object) fragmentActivity, "it");
-            if (ai.e(fragmentActivity)) {
+            if (AppUtils.hasStoragePermission(fragmentActivity)) {
                 try {
                     StringBuilder sb = new StringBuilder();
                     Activity activity = (Activity) getActivity();
@@ -361,7 +361,7 @@ public final class FramesFragment extends Fragment implements AssetCallback {
                             return;
                         }
                         // isLoading allows one download at a time. saveAsset clears it.
-                        if (ai.a((Context) fragmentActivity) && !isLoading) {
+                        if (AppUtils.isNetworkAvailable(fragmentActivity) && !isLoading) {
                             isLoading = true;
                             frameDialog = new AssetDownloadDialog();
                             Bundle bundle = new Bundle();
@@ -390,7 +390,7 @@ public final class FramesFragment extends Fragment implements AssetCallback {
                                             // The timestamp gives each show call its own tag.
                                             dialogFragment2.show(getParentFragmentManager(), "" + System.currentTimeMillis());
                                             // Fetch the frame image; the target saves it once it arrives.
-                                            Glide.with(this).asBitmap().load(ai.e(labelInfo.getI()))
+                                            Glide.with(this).asBitmap().load(AppUtils.imageUrl(labelInfo.getI()))
                                                     .into(new FrameImageTarget(this, labelInfo, position, Integer.MIN_VALUE,
                                                     Integer.MIN_VALUE));
                                             return;

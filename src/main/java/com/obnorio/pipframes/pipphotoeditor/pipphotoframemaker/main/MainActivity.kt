@@ -23,7 +23,6 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 
-import b.h.b.b.h.a.ai
 
 import app.locale.LocaleActivity
 import app.ads.banner.BannerAdManager
@@ -35,11 +34,13 @@ import app.ads.AppStatusCheck
 import app.resources.ViewIds
 import com.app.frames.photo.editor.messaging.TopicSubscribeListener
 
+import com.common.logging.ErrorLogger
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.obnorio.base.util.AppUtils
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.language.controller.LanguageActivity
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.notification.NotificationWorker
@@ -328,7 +329,7 @@ class MainActivity: LocaleActivity(), BottomNavigationView.OnNavigationItemSelec
 
     /**
      * Mode defaults to 0, which does nothing. Modes 1 and 2 require a non-empty "data" extra, and
-     * any exception is passed to b.d.a.a.a instead of propagating.
+     * any exception is passed to ErrorLogger.log instead of propagating.
      */
     fun handleIntent(intent: Intent){
         try {
@@ -338,12 +339,12 @@ class MainActivity: LocaleActivity(), BottomNavigationView.OnNavigationItemSelec
                     1 -> {
                         val url = intent.getStringExtra("data")
                         if (url.isNullOrEmpty()) return
-                        ai.g(this, url)
+                        AppUtils.openUrl(this, url)
                     }
                     2 -> {
                         val pack = intent.getStringExtra("data")
                         if (pack.isNullOrEmpty()) return
-                        ai.j(this, pack)
+                        AppUtils.openStorePage(this, pack)
                     }
                     3 -> {
                         supportActionBar?.title = getString(R.string.more_apps)
@@ -352,7 +353,7 @@ class MainActivity: LocaleActivity(), BottomNavigationView.OnNavigationItemSelec
                 }
             }
         } catch (e: Exception) {
-            b.d.a.a.a(e)
+            ErrorLogger.log(e)
         }
     }
 

@@ -14,6 +14,7 @@ import androidx.work.WorkManager;
 import app.notify.NotificationHelper;
 import app.notify.model.NotificationData;
 
+import com.common.logging.ErrorLogger;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
@@ -95,7 +96,7 @@ public final class NotificationService extends FirebaseMessagingService {
             }
         } catch (Exception e) {
             // Any failure while handling the message drops that message without rethrowing.
-            b.d.a.a.a(e);
+            ErrorLogger.log(e);
         }
     }
 

@@ -14,6 +14,7 @@ import app.notify.NotificationHelper;
 import app.notify.model.NotificationData;
 
 import com.bumptech.glide.Glide;
+import com.common.logging.ErrorLogger;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 
 import java.util.Random;
@@ -45,7 +46,7 @@ public final class NotificationWorker extends Worker {
         with.urlType = input.getString("url_type");
         with.action = input.getString("action");
         if (with.title == null) {
-            b.d.a.a.a(new NullPointerException("title"));
+            ErrorLogger.log(new NullPointerException("title"));
             return Result.failure();
         }
         boolean local = "local".equals(with.urlType);

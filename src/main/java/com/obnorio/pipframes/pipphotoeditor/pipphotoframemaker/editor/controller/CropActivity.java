@@ -2,6 +2,7 @@ package com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.editor.controlle
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -20,8 +21,9 @@ import app.resources.ViewIds;
 import app.editor.ui.OptionAdapter;
 import app.editor.ui.OptionListener;
 import app.editor.model.EditorOption;
-import b.h.b.b.h.a.ai;
 
+import com.common.logging.ErrorLogger;
+import com.obnorio.base.util.AppUtils;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -68,7 +70,7 @@ public final class CropActivity extends LocaleActivity implements OptionListener
       return;
     }
 
-    ai.a(/*context*/this, -16777216);
+    AppUtils.setStatusBarColor(this, Color.BLACK);
     setContentView(R.layout.activity_crop);
 
     androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
@@ -209,7 +211,7 @@ public final class CropActivity extends LocaleActivity implements OptionListener
       File file;
 
       // When no file is returned, or writing it fails, onPostExecute reports the error.
-      file = ai.c(CropActivity.this);
+      file = AppUtils.newTempImageFile(CropActivity.this);
       if (file != null) {
         FileOutputStream stream;
         try {
@@ -235,13 +237,13 @@ public final class CropActivity extends LocaleActivity implements OptionListener
         if (file == null) {
           // Finishes without calling setResult, so the caller receives the default cancelled
           // result.
-          ai.a(/*context*/CropActivity.this, R.string.camera_error, 0, 2);
+          AppUtils.showToast(CropActivity.this, R.string.camera_error);
           finish();
         } else {
           finishWithResult(Uri.fromFile(file));
         }
       } catch (Exception e) {
-        b.d.a.a.a(e);
+        ErrorLogger.log(e);
       }
     }
 

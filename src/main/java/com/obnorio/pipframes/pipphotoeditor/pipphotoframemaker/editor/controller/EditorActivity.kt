@@ -61,7 +61,6 @@ import app.locale.LocaleActivity
 import app.resources.ViewIds
 import app.sticker.DrawableSticker
 import app.sticker.StickerTextPainter
-import b.h.b.b.h.a.ai
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -71,10 +70,12 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
+import com.common.logging.ErrorLogger
 import com.google.android.material.tabs.TabLayout
 import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetView
 import app.interstitial.AdHandler
+import com.obnorio.base.util.AppUtils
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.editor.image.CollageView
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.gallery.controller.GalleryActivity
@@ -113,17 +114,17 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
         try {
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             if (intent.resolveActivity(packageManager) != null) {
-                val imageFile = ai.c(this)
+                val imageFile = AppUtils.newTempImageFile(this)
                 if (imageFile != null) {
-                    uri = ai.a(this, imageFile)
+                    uri = AppUtils.fileUri(this, imageFile)
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
                     startActivityForResult(intent, 2)
                 } else {
-                    ai.a(this, R.string.camera_error, 0, 2)
+                    AppUtils.showToast(this, R.string.camera_error)
                 }
             }
         } catch (e: Exception) {
-            b.d.a.a.a(e)
+            ErrorLogger.log(e)
         }
 
         cameraUri = uri
@@ -206,7 +207,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
                             startActivityForResult(intent, 3)
                         }
                     } catch (e: Exception) {
-                        b.d.a.a.a(e)
+                        ErrorLogger.log(e)
                     }
                     return
                 }
@@ -219,7 +220,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
                         showPhotoDialog()
                     }
                 } catch (e: Exception) {
-                    b.d.a.a.a(e)
+                    ErrorLogger.log(e)
                     return
                 }
 
@@ -232,7 +233,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
                         showPhotoDialog()
                     }
                 } catch (e: Exception) {
-                    b.d.a.a.a(e)
+                    ErrorLogger.log(e)
                     return
                 }
                 4 -> try {
@@ -241,7 +242,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
                         applyTextSettings(option)
                     }
                 } catch (e: Exception) {
-                    b.d.a.a.a(e)
+                    ErrorLogger.log(e)
                     return
                 }
                 10 -> {
@@ -256,7 +257,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
                             finish()
                         }
                     } catch (e: Exception) {
-                        b.d.a.a.a(e)
+                        ErrorLogger.log(e)
                     }
                     return
                 }
@@ -266,7 +267,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
                 showSeekBarsOrAd()
 
             } catch (e: Exception) {
-                b.d.a.a.a(e)
+                ErrorLogger.log(e)
             }
         } else {
             // A cancelled picker, camera or crop brings the photo dialog back only while no photo
@@ -276,7 +277,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
                     showPhotoDialog()
                 }
             } catch (e: Exception) {
-                b.d.a.a.a(e)
+                ErrorLogger.log(e)
             }
         }
     }
@@ -386,7 +387,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
                 var icon: Any? = null
 
                 if (assetModel!!.s == 1) {
-                    icon = ai.a(this, assetModel!!.i)
+                    icon = AppUtils.drawableId(this, assetModel!!.i)
                 } else {
                     // A downloaded asset is read from <filesDir>/Items/<frame key>/<asset
                     // key>.data. Frame key "k1" and asset key "a2" give
@@ -396,7 +397,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
                     icon = if (file.exists()) {
                         file.path
                     } else {
-                        ai.e(assetModel!!.i)
+                        AppUtils.imageUrl(assetModel!!.i)
                     }
                 }
                 showMaskedImage(icon)
@@ -413,7 +414,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
      * Returning false leaves Glide's own failure handling in place after the toast.
      */
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
-        ai.a(this, R.string.invalid_image, 0, 2)
+        AppUtils.showToast(this, R.string.invalid_image)
         return false
     }
 
@@ -434,7 +435,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_editor)
-        ai.a(this, -0x1000000)
+        AppUtils.setStatusBarColor(this, Color.BLACK)
 
         // The keys "uri", "data" and "mode" must match onSaveInstanceState.
         if (savedInstanceState != null) {
@@ -797,7 +798,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
 
                 "done" -> {
                     findViewById<View>(ViewIds.layoutOption).visibility = View.GONE
-                    if (ai.e(this)) {
+                    if (AppUtils.hasStoragePermission(this)) {
                         saveAndFinish()
                     } else {
                         requestPermission(0)
@@ -808,7 +809,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
             // If an exception is thrown above, currentMode keeps its old value.
             currentMode = option.type
         } catch (e: Exception) {
-            b.d.a.a.a(e)
+            ErrorLogger.log(e)
         }
 
 
@@ -840,9 +841,9 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
 
     fun saveAndFinish() {
         try {
-            val file = ai.b(this, getString(R.string.app_name))
+            val file = AppUtils.newSavedImageFile(this, getString(R.string.app_name))
             if (file == null) {
-                ai.a(this, R.string.invalid_image, 0, 2)
+                AppUtils.showToast(this, R.string.invalid_image)
                 return
             }
             findViewById<LinearLayout>(ViewIds.loading).visibility = View.VISIBLE
@@ -855,7 +856,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
             AppPrefs.instance.setActionCount(3)
             showSeekBarsOrAd()
         } catch (e: Exception) {
-            b.d.a.a.a(e)
+            ErrorLogger.log(e)
         }
 
     }
@@ -876,7 +877,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
         } else {
             if (assetModel == null) {
                 // Random().nextInt(8) + 1 picks one of "fp1" to "fp8".
-                val number = ai.a(this, "fp" + (Random().nextInt(8) + 1))
+                val number = AppUtils.drawableId(this, "fp" + (Random().nextInt(8) + 1))
                 showMaskedImage(number)
             } else {
                 onAssetDownload(null)
@@ -908,7 +909,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
         assetTabsLoader!!.listener = object : EditorCallback {
             override fun onCategoryLoaded(category: FrameInfo) {
                 val tabItem = tabLayout.newTab()
-                tabItem.setIcon(ai.a(this@EditorActivity, category.i))
+                tabItem.setIcon(AppUtils.drawableId(this@EditorActivity, category.i))
                 tabLayout.addTab(tabItem)
 
                 val assetFragment = AssetListFragment()
@@ -969,7 +970,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
                 isTutorialShown = true
             }
         } catch (e: Exception) {
-            b.d.a.a.a(e)
+            ErrorLogger.log(e)
         }
 
     }
@@ -1010,7 +1011,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
                 findViewById<FrameLayout>(ViewIds.adBottom).visibility = View.VISIBLE
             }
         } catch (e: Exception) {
-            b.d.a.a.a(e)
+            ErrorLogger.log(e)
         }
     }
 
@@ -1058,7 +1059,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
                 showTutorial(AppPrefs.instance.getTutorialStep())
             }
         } catch (e: Exception) {
-            b.d.a.a.a(e)
+            ErrorLogger.log(e)
         }
 
     }
@@ -1074,7 +1075,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
         }
         if (assetModel != null) {
             val icon: Any? = if (assetModel!!.s == 1) {
-                ai.a(this, assetModel!!.i)
+                AppUtils.drawableId(this, assetModel!!.i)
             } else {
                 assetModel!!.i
             }
@@ -1179,7 +1180,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
 
 
     override fun onOptionClick(option: EditorOption) {
-        if (ai.e(this)) {
+        if (AppUtils.hasStoragePermission(this)) {
             onOptionSelected(option)
         } else {
             requestPermission(1, option)

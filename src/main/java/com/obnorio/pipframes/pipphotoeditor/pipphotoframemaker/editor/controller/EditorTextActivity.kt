@@ -22,8 +22,8 @@ import app.editor.ui.EditorListener
 import app.editor.ui.TextEditorAdapter
 import app.frame.model.ItemInfo
 import app.locale.LocaleActivity
-import b.h.b.b.h.a.ai
 
+import com.obnorio.base.util.AppUtils
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R
 import com.rtugeek.android.colorseekbar.ColorSeekBar
 
@@ -262,7 +262,7 @@ class EditorTextActivity : LocaleActivity(), EditorListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_editor_text)
 
-        ai.a(this, Color.BLACK)
+        AppUtils.setStatusBarColor(this, Color.BLACK)
 
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -10,10 +10,11 @@ import androidx.core.content.ContextCompat
 import app.ads.banner.BannerAdManager
 import app.locale.LocaleActivity
 import app.promo.PromoView
-import b.h.b.b.h.a.ai
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.common.logging.ErrorLogger
 import com.github.chrisbanes.photoview.PhotoView
+import com.obnorio.base.util.AppUtils
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R
 import java.io.File
 
@@ -31,7 +32,7 @@ class SaveImageActivity : LocaleActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_save_image)
-        ai.a(this, ContextCompat.getColor(this, R.color.colorPrimaryDark))
+        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimaryDark))
 
         // After recreation the file comes from the saved state under the same "data" key that
         // onSaveInstanceState writes; only a first launch reads the intent extra.
@@ -41,7 +42,7 @@ class SaveImageActivity : LocaleActivity() {
             // A launch without the "data" extra is reported with R.string.invalid_image and the
             // activity finishes.
             if (data == null) {
-                ai.showToast(this, R.string.invalid_image)
+                AppUtils.showToast(this, R.string.invalid_image)
                 finish()
             } else imageFile = data as File
         }
@@ -96,10 +97,10 @@ class SaveImageActivity : LocaleActivity() {
     fun share(view: View) {
         try {
             // With no image file, share does nothing.
-            val uri = ai.a(this, imageFile ?: return)
+            val uri = AppUtils.fileUri(this, imageFile ?: return)
 
             when (view.id) {
-                R.id.more -> ai.a(this, uri)
+                R.id.more -> AppUtils.shareImage(this, uri)
                 R.id.wallpaper -> {
                     val intent = Intent(Intent.ACTION_ATTACH_DATA)
                     intent.addCategory(Intent.CATEGORY_DEFAULT)
@@ -109,13 +110,13 @@ class SaveImageActivity : LocaleActivity() {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     startActivityForResult(Intent.createChooser(intent, getString(R.string.set)), 1)
                 }
-                R.id.whatsapp -> ai.a(this, uri, "com.whatsapp")
-                // Targets the katana package when ai.e returns true for it, otherwise the lite
+                R.id.whatsapp -> AppUtils.shareImage(this, uri, "com.whatsapp")
+                // Targets the katana package when AppUtils.isPackageInstalled returns true for it, otherwise the lite
                 // package.
-                R.id.facebook -> ai.a(this, uri, if (ai.e(this, "com.facebook.katana")) "com.facebook.katana" else "com.facebook.lite")
+                R.id.facebook -> AppUtils.shareImage(this, uri, if (AppUtils.isPackageInstalled(this, "com.facebook.katana")) "com.facebook.katana" else "com.facebook.lite")
             }
         } catch (e: Exception) {
-            b.d.a.a.a(e)
+            ErrorLogger.log(e)
         }
 
     }

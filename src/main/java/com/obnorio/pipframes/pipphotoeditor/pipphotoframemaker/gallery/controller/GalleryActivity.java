@@ -32,8 +32,8 @@ import app.media.model.MediaImage;
 import app.gallery.paging.AlbumLoader;
 import app.gallery.albums.ActionDelegate;
 import app.gallery.albums.LoadAlbumsCoroutine;
-import b.h.b.b.h.a.ai;
 
+import com.obnorio.base.util.AppUtils;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.editor.controller.SaveImageActivity;
 
@@ -78,7 +78,7 @@ public final class GalleryActivity extends LocaleActivity implements OnBucketCli
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_gallery);
 
-    ai.a(/*context*/this,
+    AppUtils.setStatusBarColor(this,
         ContextCompat.getColor(/*context*/this, R.color.colorPrimaryDark));
 
     setSupportActionBar((Toolbar) findCachedViewById(ViewIds.toolbar));
@@ -204,7 +204,7 @@ public final class GalleryActivity extends LocaleActivity implements OnBucketCli
   public void onImageSelected(String path) {
     // A null or empty path shows an error and keeps the screen open.
     if (path == null || path.length() == 0) {
-      ai.a(/*context*/this, R.string.invalid_image, 0, 2);
+      AppUtils.showToast(this, R.string.invalid_image);
     } else {
       if (requestedBucketId == 0) {
         //

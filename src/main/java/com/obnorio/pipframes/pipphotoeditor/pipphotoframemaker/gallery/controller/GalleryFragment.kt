@@ -17,7 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.gallery.adapter.GalleryCallback
 import app.gallery.adapter.ImageAdapter
 import app.gallery.paging.AlbumLoader
-import b.h.b.b.h.a.ai
+import com.common.logging.ErrorLogger
+import com.obnorio.base.util.AppUtils
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.App
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.editor.controller.SaveImageActivity
@@ -37,7 +38,7 @@ class GalleryFragment : Fragment(), GalleryCallback {
     fun loadImages() {
         val context = activity ?: return
 
-        if (ai.e(context)) {
+        if (AppUtils.hasStoragePermission(context)) {
             // Scans the app-named folder under Pictures and asks the media store for each file's
             // bucket_id. Each file that resolves overwrites bucketId, so the last one wins. If
             // none resolves, the value from the arguments stays.
@@ -147,10 +148,10 @@ class GalleryFragment : Fragment(), GalleryCallback {
                 if (context is MainActivity) {
                     context.showInterstitialIfNeeded()
                 }
-            } else ai.showToast(context, R.string.invalid_image)
+            } else AppUtils.showToast(context, R.string.invalid_image)
 
         } catch (e: Exception) {
-            b.d.a.a.a(e)
+            ErrorLogger.log(e)
         }
 
     }

@@ -1,10 +1,9 @@
-package b.h.b.b.h.a;
+package com.obnorio.base.util;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
-import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -12,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -25,12 +23,8 @@ import app.ads.ViewCountIncrement;
 import app.config.CacheRequestManager;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 import java.io.File;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -40,9 +34,9 @@ import kotlinx.coroutines.GlobalScope;
 /**
  * The app's own helper functions, kept together under one name.
  */
-public final class ai {
+public final class AppUtils {
 
-    private ai() {
+    private AppUtils() {
     }
 
     /**
@@ -57,35 +51,30 @@ public final class ai {
      * Glide model for an asset or app image: source 1 is a drawable bundled with the app,
      * any other source is the name on the image host.
      */
-    public static String a(Context context, Integer source, String name) {
+    public static String imageModel(Context context, Integer source, String name) {
         if (source != null && source == 1) {
             return "android.resource://" + context.getPackageName() + "/drawable/" + name;
         }
-        return e(name);
+        return imageUrl(name);
     }
 
     /** Drawable id for a name, 0 when there is none. */
-    public static int a(Context context, String name) {
+    public static int drawableId(Context context, String name) {
         return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
 
-    /** Media store content uri of an image id. */
-    public static String a(Context context, long imageId) {
-        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageId).toString();
-    }
-
     /** Content uri of a file, served by the app's FileProvider. */
-    public static Uri a(Context context, File file) {
+    public static Uri fileUri(Context context, File file) {
         return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
     }
 
     /** Shares an image through the chooser. */
-    public static void a(Context context, Uri uri) {
+    public static void shareImage(Context context, Uri uri) {
         context.startActivity(Intent.createChooser(shareIntent(uri), null));
     }
 
     /** Shares an image with one app. */
-    public static void a(Context context, Uri uri, String packageName) {
+    public static void shareImage(Context context, Uri uri, String packageName) {
         Intent intent = shareIntent(uri);
         intent.setPackage(packageName);
         context.startActivity(intent);
@@ -100,7 +89,7 @@ public final class ai {
     }
 
     /** Sets the status bar colour. */
-    public static void a(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         activity.getWindow().setStatusBarColor(color);
     }
@@ -113,42 +102,24 @@ public final class ai {
         Toast.makeText(context, resId, duration).show();
     }
 
-    /** Default-argument bridge of showToast: bit 2 of mask leaves the duration at its default. */
-    public static void a(Context context, int resId, int duration, int mask) {
-        if ((mask & 2) != 0) {
-            showToast(context, resId);
-        } else {
-            showToast(context, resId, duration);
-        }
-    }
-
-    /** Network available. */
-    public static boolean a(Context context) {
-        return d(context);
-    }
-
-    public static CacheRequestManager a(FragmentActivity activity) {
+    public static CacheRequestManager glide(FragmentActivity activity) {
         return (CacheRequestManager) Glide.with(activity);
     }
 
-    public static <T> Task<T> a(Executor executor, Callable<T> callable) {
-        return Tasks.call(executor, callable);
-    }
-
-    /** checkRam: true on a device short of memory. */
-    public static boolean b(Context context) {
+    /** True on a device short of memory. */
+    public static boolean checkRam(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         return manager.isLowRamDevice() || manager.getMemoryClass() < 64;
     }
 
     /** New file for a finished image under public Pictures/dirName; null when the folder can't be made. */
-    public static File b(Context context, String dirName) {
+    public static File newSavedImageFile(Context context, String dirName) {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), dirName);
         return newImageFile(dir);
     }
 
     /** New temporary image file under the app's Pictures/Files folder; null on failure. */
-    public static File c(Context context) {
+    public static File newTempImageFile(Context context) {
         File pictures = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         return pictures == null ? null : newImageFile(new File(pictures, "Files"));
     }
@@ -161,37 +132,37 @@ public final class ai {
     }
 
     /** Records a click on an in-house ad. */
-    public static void c(Context context, String appId) {
+    public static void recordAdClick(Context context, String appId) {
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
                 new PriorityCountIncrement(appId, context));
     }
 
     /** Network available. */
     @SuppressWarnings("deprecation")
-    public static boolean d(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
     /** Hidden-string helper: decodes nothing, returns the name as given. */
-    public static String d(String value) {
+    public static String hiddenString(String value) {
         return value;
     }
 
     /** Records an impression of an in-house ad. */
-    public static void d(Context context, String appId) {
+    public static void recordAdView(Context context, String appId) {
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
                 new ViewCountIncrement(appId, context));
     }
 
     /** Address of a name on the image host. */
-    public static String e(String name) {
+    public static String imageUrl(String name) {
         return imageHost() + name;
     }
 
     /** Package installed. */
-    public static boolean e(Context context, String packageName) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
@@ -201,47 +172,38 @@ public final class ai {
     }
 
     /** Storage permission granted. */
-    public static boolean e(Context context) {
+    public static boolean hasStoragePermission(Context context) {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static CacheRequestManager f(Context context) {
+    public static CacheRequestManager glide(Context context) {
         return (CacheRequestManager) Glide.with(context);
     }
 
-    public static Task<Object> f(Object result) {
-        return Tasks.forResult(result);
-    }
-
     /** Opens an installed app, else its store page. */
-    public static void f(Context context, String packageName) {
-        Intent launch = e(context, packageName)
+    public static void openApp(Context context, String packageName) {
+        Intent launch = isPackageInstalled(context, packageName)
                 ? context.getPackageManager().getLaunchIntentForPackage(packageName) : null;
         if (launch != null) {
             context.startActivity(launch);
         } else {
-            j(context, packageName);
+            openStorePage(context, packageName);
         }
     }
 
     /** Opens a URL. */
-    public static void g(Context context, String url) {
+    public static void openUrl(Context context, String url) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     /** Opens the store page of a package. */
-    public static void j(Context context, String packageName) {
+    public static void openStorePage(Context context, String packageName) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
             context.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
-    }
-
-    /** Rate: the store page of the app's own package. */
-    public static void k(Context context, String packageName) {
-        j(context, packageName);
     }
 }
