@@ -1,13 +1,15 @@
 package app.interstitial;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Keeps the manager's shown flag in step with the network ad.
  */
-public final class InterstitialListener extends b.h.b.b.a.b_2 {
+public final class InterstitialListener extends AdListener {
     public final InterstitialManager manager;
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         manager.shown = false;
         AdHandler handler = manager.listener;
         if (handler != null) {
@@ -16,14 +18,14 @@ public final class InterstitialListener extends b.h.b.b.a.b_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         // Marks the ad as ready. The handler is not called here.
         manager.shown = true;
         AdHandler handler = manager.listener;
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // On an error code the manager falls back to in-house app ads.
         manager.shown = false;
         manager.fetchApps();

@@ -15,7 +15,8 @@ import app.config.RemoteConfigHelper;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
-import b.h.b.b.a.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.common.logging.ErrorLogger;
 import com.obnorio.base.appads.ui.inter.AppAdsInter;
@@ -41,7 +42,7 @@ public final class InterstitialManager {
     public UUID requestId;
     public boolean shown;
     public AdHandler listener;
-    public i_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public int adState;
     public SparseArray<String> adUnitIds;
     public AppRepo repository;
@@ -55,9 +56,9 @@ public final class InterstitialManager {
      */
     public final void release() {
         if (interstitialAd != null) {
-            i_2 ad = interstitialAd;
+            InterstitialAd ad = interstitialAd;
             if (ad != null) {
-                ad.a((b.h.b.b.a.b_2) null);
+                ad.setAdListener(null);
             }
         }
 
@@ -93,15 +94,15 @@ public final class InterstitialManager {
                 if (missingUnitId) {
                     fetchApps();
                 } else {
-                    interstitialAd = new i_2(activity.getApplicationContext());
-                    i_2 created = interstitialAd;
+                    interstitialAd = new InterstitialAd(activity.getApplicationContext());
+                    InterstitialAd created = interstitialAd;
                     if (created != null) {
-                        created.a(adUnitIds.get(0));
+                        created.setAdUnitId(adUnitIds.get(0));
                     }
 
                     created = interstitialAd;
                     if (created != null) {
-                        created.a(new InterstitialListener(this));
+                        created.setAdListener(new InterstitialListener(this));
                     }
                 }
             } else {
@@ -109,13 +110,13 @@ public final class InterstitialManager {
                 fetchApps();
             }
 
-            b.h.b.b.a.d_2.a builder = new b.h.b.b.a.d_2.a();
-            builder.a.a("D59B35EEBBCAA96264BC04AE01C1E170");
-            b.h.b.b.a.d_2 request = builder.a();
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.addTestDevice("D59B35EEBBCAA96264BC04AE01C1E170");
+            AdRequest request = builder.build();
             // When no ad was created, the request is built but never sent.
-            i_2 ad = interstitialAd;
+            InterstitialAd ad = interstitialAd;
             if (ad != null) {
-                ad.a.a(request.a);
+                ad.loadAd(request);
             }
         }
 
@@ -146,17 +147,17 @@ public final class InterstitialManager {
      */
     public final void show() {
         if (adState == 0) {
-            i_2 ad = interstitialAd;
+            InterstitialAd ad = interstitialAd;
             if (ad != null) {
                 if (ad == null) g_2.a();
 
-                i_2 loadedAd = ad;
-                boolean shouldShow = loadedAd.a.b();
+                InterstitialAd loadedAd = ad;
+                boolean shouldShow = loadedAd.isLoaded();
                 if (shouldShow) {
                     loadedAd = interstitialAd;
                     if (loadedAd == null) g_2.a();
 
-                    loadedAd.a.c();
+                    loadedAd.show();
                     return;
                 }
             }

@@ -1,21 +1,23 @@
 package app.ads.banner;
 
-public final class AppCleanupTask extends b.h.b.b.a.b_2 {
+import com.google.android.gms.ads.AdListener;
 
-   public final BannerAdManager dao;
+public final class AppCleanupTask extends AdListener {
 
-   public AppCleanupTask(BannerAdManager dao) {
-      this.dao = dao;
+   public final BannerAdManager bannerAdManager;
+
+   public AppCleanupTask(BannerAdManager bannerAdManager) {
+      this.bannerAdManager = bannerAdManager;
    }
 
    @Override
-   public void d() {
-      this.dao.c();
+   public void onAdLoaded() {
+      this.bannerAdManager.reattachAdView();
    }
 
    @Override
-   public void a(int code) {
+   public void onAdFailedToLoad(int code) {
       // The code value is never read; every code leads to dao.b().
-      this.dao.b();
+      this.bannerAdManager.loadNativeAd();
    }
 }

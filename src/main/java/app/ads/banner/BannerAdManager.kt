@@ -20,14 +20,16 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.load.DataSource
-import b.h.b.b.a.f_2
-import androidx.fragment.app.FragmentActivity as d_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import androidx.fragment.app.FragmentActivity
 
-class BannerAdManager(private var activity: d_2?, private val adType: Int) {
+class BannerAdManager(private var activity: FragmentActivity?, private val adType: Int) {
 
     private var fetcher: AppRepo?           = null
     @JvmField var container: ViewGroup?       = null
-    @JvmField var adView: f_2? = null
+    @JvmField var adView: AdView? = null
     private var adSize: Int                 = RemoteConfigHelper.getInstance().getAdNetwork()
     private var nativeAd: AdConfig?         = null
     private var listener: BannerAdListener? = null
@@ -73,7 +75,7 @@ class BannerAdManager(private var activity: d_2?, private val adType: Int) {
         }
     }
 
-    constructor(activity: d_2?, adType: Int, viewGroup: ViewGroup) : this(activity, adType) {
+    constructor(activity: FragmentActivity?, adType: Int, viewGroup: ViewGroup) : this(activity, adType) {
         this.container = viewGroup
     }
 
@@ -84,7 +86,7 @@ class BannerAdManager(private var activity: d_2?, private val adType: Int) {
 
         if(adView != null) {
             adView?.setAdListener(null)
-            adView?.a()
+            adView?.destroy()
         }
 
         adView      = null
@@ -102,12 +104,6 @@ class BannerAdManager(private var activity: d_2?, private val adType: Int) {
     fun load() = requestAd()
 
     fun loadNativeAd(size: Int) = requestAd(size)
-
-    // Called by the network listener: a loaded banner goes into the container, a failed one
-    // gives way to the app's own ad.
-    fun c() = reattachAdView()
-
-    fun b() = loadNativeAd()
 
     fun renderNativeAd(ad: AdConfig) {
         val context = activity ?: return
@@ -170,16 +166,16 @@ class BannerAdManager(private var activity: d_2?, private val adType: Int) {
                     return
                 }
 
-                adView = f_2(context.applicationContext).also {
+                adView = AdView(context.applicationContext).also {
                         it.adUnitId = adUnitIds[0]
                         it.setAdSize(when(adType) {
-                            30 -> b.h.b.b.a.e_2.k
-                            else -> b.h.b.b.a.e_2.m
+                            30 -> AdSize.MEDIUM_RECTANGLE
+                            else -> AdSize.BANNER
                         })
                         it.setAdListener(AppCleanupTask(this))
-                        val requestBuilder = b.h.b.b.a.d_2.a()
-                        requestBuilder.a.a("D59B35EEBBCAA96264BC04AE01C1E170")
-                        it.a(requestBuilder.a())
+                        val requestBuilder = AdRequest.Builder()
+                        requestBuilder.addTestDevice("D59B35EEBBCAA96264BC04AE01C1E170")
+                        it.loadAd(requestBuilder.build())
                     }
                 return
             } else if(loadFailed || forceLoadFailed) {
@@ -206,7 +202,7 @@ class BannerAdManager(private var activity: d_2?, private val adType: Int) {
         }
     }
 
-    fun attachTo(container: ViewGroup?, activity: d_2?) {
+    fun attachTo(container: ViewGroup?, activity: FragmentActivity?) {
         container ?: return
         this.container  = container
         this.activity   = activity

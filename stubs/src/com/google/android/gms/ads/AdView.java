@@ -1,20 +1,20 @@
 // Stand-in for com.google.android.gms.ads.AdView (play-services-ads, not served): a real view that
 // serves no ad; every load reports ERROR_CODE_NO_FILL to its listener on the main thread.
-package b.h.b.b.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-public class f_2 extends FrameLayout {
+public class AdView extends FrameLayout {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String adUnitId;
-    private e_2 adSize;
-    private b_2 adListener;
+    private AdSize adSize;
+    private AdListener adListener;
     private boolean destroyed;
 
-    public f_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -26,26 +26,24 @@ public class f_2 extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(e_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    public void setAdListener(b_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    /** destroy() */
-    public void a() {
+    public void destroy() {
         destroyed = true;
         adListener = null;
     }
 
-    /** loadAd(request) */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         mainHandler.post(() -> {
-            b_2 listener = adListener;
+            AdListener listener = adListener;
             if (!destroyed && listener != null) {
-                listener.a(d_2.ERROR_CODE_NO_FILL);
+                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });
     }
