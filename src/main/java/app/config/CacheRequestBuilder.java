@@ -12,11 +12,8 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.target.ViewTarget;
 
 import android.graphics.Bitmap;
-import android.widget.ImageView;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import java.io.File;
@@ -72,13 +69,6 @@ public class CacheRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     public CacheRequestBuilder<TranscodeType> skipMemoryCache(boolean value) {
         return (CacheRequestBuilder) super.skipMemoryCache(value);
-    }
-
-    /**
-     * Routes through apply, the same path applyOptions uses.
-     */
-    public CacheRequestBuilder<TranscodeType> a_6(BaseRequestOptions<?> base) {
-        return (CacheRequestBuilder) super.apply(base);
     }
 
     @Override
@@ -164,45 +154,13 @@ public class CacheRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         return (CacheRequestBuilder) super.transform(transformation);
     }
 
-    public CacheRequestBuilder<TranscodeType> applyOptions(BaseRequestOptions<?> base) {
-        return (CacheRequestBuilder) super.apply(base);
-    }
-
     @Override
     public CacheRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean b) {
         return (CacheRequestBuilder) super.useUnlimitedSourceGeneratorsPool(b);
     }
 
-    /**
-     * Typed form of listener(listener), which the override above also casts.
-     */
-    public CacheRequestBuilder<TranscodeType> withListener(RequestListener<TranscodeType> requestListener) {
-        return (CacheRequestBuilder) super.listener(requestListener);
-    }
-
     @Override
     public CacheRequestBuilder<TranscodeType> clone() {
         return (CacheRequestBuilder) super.clone();
-    }
-
-    /**
-     * The call names the ad code uses for useUnlimitedSourceGeneratorsPool, listener and into. The
-     * ad code preloads an image before it shows the ad, so a(true) cannot be onlyRetrieveFromCache,
-     * which would never fetch an image that is not cached yet.
-     */
-    public CacheRequestBuilder<TranscodeType> a(boolean b) {
-        return useUnlimitedSourceGeneratorsPool(b);
-    }
-
-    public CacheRequestBuilder<TranscodeType> b_5(RequestListener<TranscodeType> requestListener) {
-        return listener(requestListener);
-    }
-
-    public ViewTarget<ImageView, TranscodeType> a(ImageView view) {
-        return into(view);
-    }
-
-    public <Y extends Target<TranscodeType>> Y a(Y target) {
-        return into(target);
     }
 }

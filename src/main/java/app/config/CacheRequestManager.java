@@ -65,30 +65,4 @@ public class CacheRequestManager extends RequestManager {
     public CacheRequestBuilder<Drawable> load(String model) {
         return (CacheRequestBuilder) asDrawable().load(model);
     }
-
-    /**
-     * The load helpers start from asDrawable() and then set the model.
-     */
-    public CacheRequestBuilder<Drawable> loadString(String model) {
-        return (CacheRequestBuilder) asDrawable().load(model);
-    }
-
-    public CacheRequestBuilder<Drawable> loadObject(Object model) {
-        return (CacheRequestBuilder) asDrawable().load(model);
-    }
-
-    public CacheRequestBuilder<Drawable> loadFile(File model) {
-        return (CacheRequestBuilder) asDrawable().load(model);
-    }
-
-    /**
-     * The call names the ad code uses for a drawable load.
-     */
-    public CacheRequestBuilder<Drawable> loadImage(Object model) {
-        return loadObject(model);
-    }
-
-    public CacheRequestBuilder<Drawable> a_6(Object model) {
-        return loadObject(model);
-    }
 }

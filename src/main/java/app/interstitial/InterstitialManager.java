@@ -251,8 +251,8 @@ public final class InterstitialManager {
                             if (!(activity.isDestroyed() || activity.isFinishing())) {
                                 Context applicationContext = activity.getApplicationContext();
 
-                                String loadObject = AppUtils.imageUrl(item.interId);
-                                AppUtils.glide(applicationContext).loadString(loadObject).a(true).b_5(new RequestListener() {
+                                String iconUrl = AppUtils.imageUrl(item.interId);
+                                AppUtils.glide(applicationContext).load(iconUrl).useUnlimitedSourceGeneratorsPool(true).listener(new RequestListener() {
                                     @Override
                                     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                         // A failed image load requests another item.
@@ -298,7 +298,7 @@ public final class InterstitialManager {
 
                                         return false;
                                     }
-                                }).a(new AdImageTarget());
+                                }).into(new AdImageTarget());
                             }
                         } else {
 

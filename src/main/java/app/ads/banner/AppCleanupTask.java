@@ -17,7 +17,7 @@ public final class AppCleanupTask extends AdListener {
 
    @Override
    public void onAdFailedToLoad(int code) {
-      // The code value is never read; every code leads to dao.b().
+      // The code value is never read; every code leads to loadNativeAd().
       this.bannerAdManager.loadNativeAd();
    }
 }

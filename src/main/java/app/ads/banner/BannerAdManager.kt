@@ -49,8 +49,8 @@ class BannerAdManager(private var activity: FragmentActivity?, private val adTyp
                 } else if(!context.isDestroyed && !context.isFinishing) {
                     // Show the ad only once its image has loaded
                     val loader =
-                        AppUtils.glide(context.applicationContext).loadImage(AppUtils.imageUrl(app.interId)).a(true)
-                    loader.b_5(object : RequestListener<Drawable?> {
+                        AppUtils.glide(context.applicationContext).load(AppUtils.imageUrl(app.interId)).useUnlimitedSourceGeneratorsPool(true)
+                    loader.listener(object : RequestListener<Drawable?> {
                         override fun onLoadFailed(error: GlideException?, model: Any?, target: Target<Drawable?>?, isFirstResource: Boolean): Boolean {
                             fetcher?.getApp(true)
                             return false
@@ -67,7 +67,7 @@ class BannerAdManager(private var activity: FragmentActivity?, private val adTyp
                             return false
                         }
 
-                    }).a(DrawableTarget())
+                    }).into(DrawableTarget())
                 }
             } catch(error: Exception) {
                 ErrorLogger.log(error)
@@ -143,12 +143,12 @@ class BannerAdManager(private var activity: FragmentActivity?, private val adTyp
 
         val requestManager = AppUtils.glide(context)
         val loader = requestManager
-            .loadObject( AppUtils.imageModel(context, ad.timeout, ad.interId) )
-        loader.a(imageIcon)
+            .load( AppUtils.imageModel(context, ad.timeout, ad.interId) )
+        loader.into(imageIcon)
 
         if(adMedia != null) {
-            AppUtils.glide(context).loadObject( AppUtils.imageModel(context, ad.timeout, ad.screenName))
-                .a(adMedia)
+            AppUtils.glide(context).load( AppUtils.imageModel(context, ad.timeout, ad.screenName))
+                .into(adMedia)
         }
 
         AppUtils.recordAdView(container.context, ad.url)

@@ -155,10 +155,10 @@ public final class AssetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // 8 and 0 are View.GONE and View.VISIBLE. The download label shows only when getS() is
             // not 1 and no local file exists.
             textView.setVisibility((assetData.getS() == 1 || exists) ? 8 : 0);
-            CacheRequestBuilder<Drawable> applyOptions;
+            CacheRequestBuilder<Drawable> request;
             if (exists) {
                 File file = new File(this.folderPath + assetData.getK() + ".data");
-                applyOptions = AppUtils.glide(view.getContext()).loadFile(file);
+                request = AppUtils.glide(view.getContext()).load(file);
             } else {
                 // prefer the "t" image, fall back to "i"
                 if (assetData.getT().length() > 0) {
@@ -169,9 +169,9 @@ public final class AssetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Context context = view.getContext();
                 g_2.a(context, "context");
                 // The remote source depends on both getS() and the chosen image name.
-                applyOptions = manager.loadObject(AppUtils.imageModel(context, Integer.valueOf(assetData.getS()), imageName));
+                request = manager.load(AppUtils.imageModel(context, Integer.valueOf(assetData.getS()), imageName));
             }
-            applyOptions.applyOptions(getRequestOptions()).into(assetViewHolder.image);
+            request.apply(getRequestOptions()).into(assetViewHolder.image);
             // Each bind replaces the previous click listener, so a recycled row never acts on an
             // old item. The stored position is only correct while rows are rebound whenever items
             // shift.

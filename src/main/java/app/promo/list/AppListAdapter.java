@@ -58,7 +58,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         host = viewHolder.adapter.context;
         String value = AppUtils.imageModel(host, item.timeout, item.interId);
-        requestmanager.loadObject(value).apply(new RequestOptions()).into(viewHolder.icon);
+        requestmanager.load(value).apply(new RequestOptions()).into(viewHolder.icon);
         // Set on every bind so a recycled row acts on its current item, not a previous one.
         viewHolder.option.setOnClickListener(new AppClickListener(viewHolder, item));
     }

@@ -58,7 +58,7 @@ class AppListAdapter(
     fun bindListItem(holder : ListHolder, item : AdConfig) {
         // Both layouts load the icon with the same call chain and placeholder.
         AppUtils.glide(context)
-            .loadObject(AppUtils.imageModel(context, item.timeout, item.interId))
+            .load(AppUtils.imageModel(context, item.timeout, item.interId))
             .apply(imageOptions)
             .into(holder.icon)
         holder.nameView.text = item.bannerId
@@ -68,7 +68,7 @@ class AppListAdapter(
 
     fun bindGridItem(holder: GridHolder, item: AdConfig) {
         AppUtils.glide(context)
-            .loadObject(AppUtils.imageModel(context, item.timeout, item.interId))
+            .load(AppUtils.imageModel(context, item.timeout, item.interId))
             .apply(imageOptions)
             .into(holder.icon)
         holder.nameView.text = item.bannerId

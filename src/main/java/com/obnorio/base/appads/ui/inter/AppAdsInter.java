@@ -101,8 +101,8 @@ public final class AppAdsInter extends LocaleActivity {
         ImageView imageView3 = (ImageView) appAdsInter.findViewById(R.id.imageClose);
         BaseRequestOptions baseOptions = new RequestOptions().placeholder(R.color.colorPrimaryLight);
         RequestOptions options = (RequestOptions) baseOptions;
-        AppUtils.glide(appAdsInter).loadObject(AppUtils.imageModel(appAdsInter, adConfig.timeout, adConfig.screenName)).apply(options).into(imageView);
-        AppUtils.glide(appAdsInter).loadObject(AppUtils.imageModel(appAdsInter, adConfig.timeout, adConfig.interId)).apply(options).into(imageView2);
+        AppUtils.glide(appAdsInter).load(AppUtils.imageModel(appAdsInter, adConfig.timeout, adConfig.screenName)).apply(options).into(imageView);
+        AppUtils.glide(appAdsInter).load(AppUtils.imageModel(appAdsInter, adConfig.timeout, adConfig.interId)).apply(options).into(imageView2);
         textView.setText(adConfig.bannerId);
         textView2.setText(adConfig.nativeId);
         // The button label is adSource when it is non-empty. Otherwise it is the open string when

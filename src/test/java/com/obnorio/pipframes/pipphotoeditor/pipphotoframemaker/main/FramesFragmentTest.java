@@ -73,7 +73,7 @@ public class FramesFragmentTest {
 
         // Glide hands out the app's request manager, with AdGlideModule's placeholder in force.
         assertTrue(Glide.with(activity) instanceof CacheRequestManager);
-        assertEquals(R.color.colorAccentLight, ((CacheRequestManager) Glide.with(activity)).loadObject("x").getPlaceholderId());
+        assertEquals(R.color.colorAccentLight, ((CacheRequestManager) Glide.with(activity)).load("x").getPlaceholderId());
 
         View bundled = tile(list, 0);
         assertEquals(View.GONE, bundled.findViewById(R.id.textDownload).getVisibility());
