@@ -74,6 +74,7 @@ import com.common.logging.ErrorLogger
 import com.google.android.material.tabs.TabLayout
 import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetView
+import com.master.permissionhelper.PermissionHelper
 import app.interstitial.AdHandler
 import com.obnorio.base.util.AppUtils
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R
@@ -101,7 +102,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
     val handler = Handler()
     var isTutorialShown = false
     var assetTabsLoader: AssetTabsLoader? = null
-    var permissionHelper: b.j.a.a? = null
+    var permissionHelper: PermissionHelper? = null
 
 
     /**
@@ -540,7 +541,7 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val helper = permissionHelper
         // Results for any other request code, or arriving when no helper exists, are ignored.
-        if (helper != null && requestCode == helper.b) {
+        if (helper != null && requestCode == helper.REQUEST_CODE) {
             val grantedPermissions = ArrayList<String>()
             var denied = false
             for ((index, result) in grantResults.withIndex()) {
@@ -551,14 +552,14 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
                 }
             }
             if (denied) {
-                val shouldShowRationale = helper.b(permissions)
+                val shouldShowRationale = helper.shouldShowRational(permissions)
                 val deniedBySystem: Boolean
                 // The settings dialog path is taken only when both g and the fresh helper.b value
                 // are false. Otherwise any partly granted permissions are reported through i. j
                 // always receives which of the two paths ran.
-                if (!helper.g && !shouldShowRationale) {
-                    Log.d(helper.a, "PERMISSION: Permission Denied By System")
-                    if (helper.f != null) {
+                if (!helper.showRational && !shouldShowRationale) {
+                    Log.d(helper.TAG, "PERMISSION: Permission Denied By System")
+                    if (helper.mPermissionCallback != null) {
                         val message = getString(R.string.permission_storage)
                         try {
                             val builder = AlertDialog.Builder(this, R.style.AlertDialogTheme)
@@ -572,18 +573,18 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
                     }
                     deniedBySystem = true
                 } else {
-                    Log.i(helper.a, "PERMISSION: Permission Denied")
+                    Log.i(helper.TAG, "PERMISSION: Permission Denied")
                     if (grantedPermissions.isNotEmpty()) {
-                        helper.i.invoke(grantedPermissions.toTypedArray())
+                        helper.requestIndividualCallback.invoke(grantedPermissions.toTypedArray())
                     }
                     deniedBySystem = false
                 }
-                helper.j.invoke(deniedBySystem)
+                helper.deniedCallback.invoke(deniedBySystem)
             } else {
-                Log.i(helper.a, "PERMISSION: Permission Granted")
+                Log.i(helper.TAG, "PERMISSION: Permission Granted")
                 // Same grant handling as the already-granted branch in requestPermission.
-                helper.f?.a()
-                helper.h.invoke()
+                helper.mPermissionCallback?.onPermissionGranted()
+                helper.requestAllCallback.invoke()
             }
         }
     }
@@ -1197,12 +1198,12 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA
         )
-        permissionHelper = b.j.a.a(this, permissions, 100)
+        permissionHelper = PermissionHelper(this, permissions, 100)
         val helper = permissionHelper!!
         // Action codes run once permission is granted: 0 saves, 2 opens the gallery, 3 opens the
         // camera, and any other value replays opt through onOptionSelected.
-        helper.f = object : b.j.a.a.a_2 {
-            override fun a() {
+        helper.mPermissionCallback = object : PermissionHelper.PermissionCallback {
+            override fun onPermissionGranted() {
                 when (action) {
                     0 -> saveAndFinish()
                     2 -> openGallery()
@@ -1215,8 +1216,8 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
         var allGranted = true
         // The check stops at the first permission that is not granted. When all are granted, the
         // callback runs at once, without any system dialog.
-        for (permission in helper.e!!) {
-            if (ContextCompat.checkSelfPermission(helper.a()!!, permission) != PackageManager.PERMISSION_GRANTED) {
+        for (permission in helper.permissions!!) {
+            if (ContextCompat.checkSelfPermission(helper.getContext()!!, permission) != PackageManager.PERMISSION_GRANTED) {
                 allGranted = false
                 break
             }
@@ -1224,17 +1225,17 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
         if (!allGranted) {
             // g is recorded before the request. onRequestPermissionsResult compares it with
             // helper.b(permissions) after the answer.
-            helper.g = helper.b(helper.e!!)
-            val activity = helper.c
+            helper.showRational = helper.shouldShowRational(helper.permissions!!)
+            val activity = helper.activity
             if (activity != null) {
-                ActivityCompat.requestPermissions(activity, helper.a(helper.e!!), helper.b)
+                ActivityCompat.requestPermissions(activity, helper.filterNotGrantedPermission(helper.permissions!!), helper.REQUEST_CODE)
             } else {
-                helper.d!!.requestPermissions(helper.a(helper.e!!), helper.b)
+                helper.fragment!!.requestPermissions(helper.filterNotGrantedPermission(helper.permissions!!), helper.REQUEST_CODE)
             }
         } else {
-            Log.i(helper.a, "PERMISSION: Permission Granted")
-            helper.f?.a()
-            helper.h.invoke()
+            Log.i(helper.TAG, "PERMISSION: Permission Granted")
+            helper.mPermissionCallback?.onPermissionGranted()
+            helper.requestAllCallback.invoke()
         }
     }
 
