@@ -27,7 +27,7 @@ import com.obnorio.base.util.AppUtils
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R
 import com.rtugeek.android.colorseekbar.ColorSeekBar
 
-import i.a.a.a.p.b.j_2
+import io.fabric.sdk.android.services.common.CommonUtils
 
 import kotlinx.android.synthetic.main.activity_editor_text.*
 
@@ -109,7 +109,7 @@ class EditorTextActivity : LocaleActivity(), EditorListener {
             }
             "done" -> saveAndFinish()
             "bg_color" -> {
-                j_2.a(this, editText)
+                CommonUtils.hideKeyboard(this, editText)
 
                 resetTextStyle()
                 // colorTarget 1 routes slider colours to bgColor, and 0 routes them to the text
@@ -117,13 +117,13 @@ class EditorTextActivity : LocaleActivity(), EditorListener {
                 textSettings.colorTarget = 1
             }
             "color" -> {
-                j_2.a(this, editText)
+                CommonUtils.hideKeyboard(this, editText)
 
                 resetTextStyle()
                 textSettings.colorTarget = 0
             }
             "three_d" -> {
-                j_2.a(this, editText)
+                CommonUtils.hideKeyboard(this, editText)
 
                 resetShader()
                 // isThreeD is set before the progress change so the seek bar listener takes its 3D
@@ -399,7 +399,7 @@ class EditorTextActivity : LocaleActivity(), EditorListener {
         // to be Parcelable or Serializable.
         data.putExtra("data", textSettings)
         setResult(Activity.RESULT_OK, data)
-        j_2.a(this, editText)
+        CommonUtils.hideKeyboard(this, editText)
         finish()
     }
 
