@@ -1,4 +1,4 @@
-// Stands in for CropImageView (com.theartofdev.edmodo:android-image-cropper, not served) under the names the app calls: shows an image with a crop window that can be moved and resized, rotates and flips the image, and hands back the cropped bitmap.
+// Stands in for CropImageView (com.theartofdev.edmodo:android-image-cropper, not served): shows an image with a crop window that can be moved and resized, rotates and flips the image, and hands back the cropped bitmap.
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;
@@ -22,25 +22,30 @@ import java.io.InputStream;
 public class CropImageView extends View {
 
     /** Crop guidelines. */
-    public enum d_2 { ON }
+    public enum Guidelines { ON }
 
     /** Shape of the crop window. */
-    public enum c { RECTANGLE }
+    public enum CropShape { RECTANGLE }
 
     /** How the image is placed in the view. */
-    public enum k_2 { FIT_CENTER }
+    public enum ScaleType { FIT_CENTER }
 
     /** Told the result of getCroppedImageAsync(). */
-    public interface e_2 {
-        void a(CropImageView view, b_2 result);
+    public interface OnCropImageCompleteListener {
+        void onCropImageComplete(CropImageView view, CropResult result);
     }
 
-    /** Result of a crop; a is the cropped bitmap (null when there is no image). */
-    public static class b_2 {
-        public final Bitmap a;
+    /** Result of a crop. */
+    public static class CropResult {
+        private final Bitmap bitmap;
 
-        public b_2(Bitmap bitmap) {
-            a = bitmap;
+        public CropResult(Bitmap bitmap) {
+            this.bitmap = bitmap;
+        }
+
+        /** The cropped bitmap (null when there is no image). */
+        public Bitmap getBitmap() {
+            return bitmap;
         }
     }
 
@@ -56,12 +61,12 @@ public class CropImageView extends View {
     private Bitmap bitmap;
     /** The crop window in bitmap pixels. */
     private final RectF cropRect = new RectF();
-    private d_2 guidelines;
-    private c cropShape = c.RECTANGLE;
-    private k_2 scaleType = k_2.FIT_CENTER;
+    private Guidelines guidelines;
+    private CropShape cropShape = CropShape.RECTANGLE;
+    private ScaleType scaleType = ScaleType.FIT_CENTER;
     private boolean autoZoomEnabled;
     private boolean showProgressBar;
-    private e_2 listener;
+    private OnCropImageCompleteListener listener;
 
     private int dragMode = NONE;
     private float lastX, lastY;
@@ -93,17 +98,17 @@ public class CropImageView extends View {
         invalidate();
     }
 
-    public void setGuidelines(d_2 guidelines) {
+    public void setGuidelines(Guidelines guidelines) {
         this.guidelines = guidelines;
         invalidate();
     }
 
-    public void setCropShape(c cropShape) {
+    public void setCropShape(CropShape cropShape) {
         this.cropShape = cropShape;
         invalidate();
     }
 
-    public void setScaleType(k_2 scaleType) {
+    public void setScaleType(ScaleType scaleType) {
         this.scaleType = scaleType;
         invalidate();
     }
@@ -116,26 +121,26 @@ public class CropImageView extends View {
         showProgressBar = show;
     }
 
-    public void setOnCropImageCompleteListener(e_2 listener) {
+    public void setOnCropImageCompleteListener(OnCropImageCompleteListener listener) {
         this.listener = listener;
     }
 
     /** Flips the image left to right. */
-    public void b() {
+    public void flipImageHorizontally() {
         Matrix matrix = new Matrix();
         matrix.setScale(-1, 1);
         transform(matrix);
     }
 
     /** Flips the image top to bottom. */
-    public void c() {
+    public void flipImageVertically() {
         Matrix matrix = new Matrix();
         matrix.setScale(1, -1);
         transform(matrix);
     }
 
     /** Rotates the image by the degrees given, counter-clockwise for a positive value. */
-    public void a(int degrees) {
+    public void rotateImage(int degrees) {
         Matrix matrix = new Matrix();
         matrix.setRotate(-degrees);
         transform(matrix);
@@ -164,10 +169,10 @@ public class CropImageView extends View {
             rect.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight());
             cropped = Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(), rect.height());
         }
-        final b_2 result = new b_2(cropped);
+        final CropResult result = new CropResult(cropped);
         handler.post(() -> {
             if (listener != null) {
-                listener.a(this, result);
+                listener.onCropImageComplete(this, result);
             }
         });
     }
@@ -208,7 +213,7 @@ public class CropImageView extends View {
         canvas.drawRect(0, window.top, window.left, window.bottom, dimPaint);
         canvas.drawRect(window.right, window.top, getWidth(), window.bottom, dimPaint);
         canvas.drawRect(window, linePaint);
-        if (guidelines == d_2.ON) {
+        if (guidelines == Guidelines.ON) {
             for (int i = 1; i < 3; i++) {
                 float x = window.left + window.width() * i / 3f;
                 float y = window.top + window.height() * i / 3f;

@@ -39,7 +39,7 @@ import java.util.HashMap;
  * the resulting Uri under the same key.
  */
 public final class CropActivity extends LocaleActivity implements OptionListener,
-    CropImageView.e_2 {
+    CropImageView.OnCropImageCompleteListener {
 
   public HashMap<Integer, View> viewCache;
 
@@ -87,13 +87,13 @@ public final class CropActivity extends LocaleActivity implements OptionListener
     final CropImageView cropImageView = (CropImageView) findCachedViewById(ViewIds.cropImageView);
     cropImageView.setImageUriAsync(_imageUri);
 
-    cropImageView.setGuidelines(CropImageView.d_2.ON);
-    cropImageView.setCropShape(CropImageView.c.RECTANGLE);
-    cropImageView.setScaleType(CropImageView.k_2.FIT_CENTER);
+    cropImageView.setGuidelines(CropImageView.Guidelines.ON);
+    cropImageView.setCropShape(CropImageView.CropShape.RECTANGLE);
+    cropImageView.setScaleType(CropImageView.ScaleType.FIT_CENTER);
     cropImageView.setAutoZoomEnabled(true);
     cropImageView.setShowProgressBar(true);
 
-    // Crop results arrive asynchronously in a(CropImageView, b_2) below.
+    // Crop results arrive asynchronously in onCropImageComplete below.
     cropImageView.setOnCropImageCompleteListener(this);
 
     final RecyclerView listOptions = (RecyclerView) findCachedViewById(ViewIds.listOptions);
@@ -164,16 +164,16 @@ public final class CropActivity extends LocaleActivity implements OptionListener
     // Actions are the strings from R.array.crop_id. A value not listed below does nothing.
     switch (option.action) {
       case "fh":
-        cropImageView.b();
+        cropImageView.flipImageHorizontally();
         break;
       case "fv":
-        cropImageView.c();
+        cropImageView.flipImageVertically();
         break;
       case "rl":
-        cropImageView.a(90);
+        cropImageView.rotateImage(90);
         break;
       case "rr":
-        cropImageView.a(-90);
+        cropImageView.rotateImage(-90);
         break;
       case "done":
         // The cropped bitmap is not returned here; it reaches a(CropImageView, b_2) through the
@@ -188,13 +188,13 @@ public final class CropActivity extends LocaleActivity implements OptionListener
    * in the result, the original Uri is returned unchanged.
    */
   @Override
-  public void a(CropImageView view, CropImageView.b_2 result) {
+  public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
     ((ProgressBar) findCachedViewById(ViewIds.progressBar)).setVisibility(View.VISIBLE);
 
-    if (result.a == null) {
+    if (result.getBitmap() == null) {
       finishWithResult(_imageUri);
     } else {
-      new SaveBitmapTask().execute(result.a);
+      new SaveBitmapTask().execute(result.getBitmap());
     }
   }
 
