@@ -1,4 +1,4 @@
-// Stands in for ColorSeekBar (com.rtugeek.android:colorseekbar, not served) under the names the app calls: a colour slider that reports the colour under the thumb.
+// Stands in for ColorSeekBar (com.rtugeek.android:colorseekbar, not served): a colour slider that reports the colour under the thumb.
 package com.rtugeek.android.colorseekbar;
 
 import android.content.Context;
@@ -14,8 +14,8 @@ import android.view.View;
 public class ColorSeekBar extends View {
 
     /** Told the bar position (0..100), the alpha position (no alpha bar: 0) and the colour. */
-    public interface a {
-        void a(int colorBarPosition, int alphaBarPosition, int color);
+    public interface OnColorChangeListener {
+        void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color);
     }
 
     private static final int[] COLORS = {Color.BLACK, Color.RED, Color.YELLOW, Color.GREEN,
@@ -24,7 +24,7 @@ public class ColorSeekBar extends View {
 
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private a listener;
+    private OnColorChangeListener listener;
     private int position;
 
     public ColorSeekBar(Context context) {
@@ -38,7 +38,7 @@ public class ColorSeekBar extends View {
         thumbPaint.setColor(Color.DKGRAY);
     }
 
-    public void setOnColorChangeListener(a listener) {
+    public void setOnColorChangeListener(OnColorChangeListener listener) {
         this.listener = listener;
     }
 
@@ -76,7 +76,7 @@ public class ColorSeekBar extends View {
                 float fraction = Math.max(0f, Math.min(1f, (event.getX() - barLeft()) / width));
                 position = Math.round(fraction * MAX_POSITION);
                 if (listener != null) {
-                    listener.a(position, 0, colorAt(position));
+                    listener.onColorChangeListener(position, 0, colorAt(position));
                 }
                 invalidate();
                 return true;

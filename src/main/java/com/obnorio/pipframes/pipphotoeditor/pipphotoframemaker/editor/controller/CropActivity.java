@@ -176,7 +176,7 @@ public final class CropActivity extends LocaleActivity implements OptionListener
         cropImageView.rotateImage(-90);
         break;
       case "done":
-        // The cropped bitmap is not returned here; it reaches a(CropImageView, b_2) through the
+        // The cropped bitmap is not returned here; it reaches onCropImageComplete through the
         // listener set in onCreate.
         cropImageView.getCroppedImageAsync();
         break;

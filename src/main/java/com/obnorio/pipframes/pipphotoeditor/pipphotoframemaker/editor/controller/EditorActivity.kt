@@ -554,9 +554,10 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
             if (denied) {
                 val shouldShowRationale = helper.shouldShowRational(permissions)
                 val deniedBySystem: Boolean
-                // The settings dialog path is taken only when both g and the fresh helper.b value
-                // are false. Otherwise any partly granted permissions are reported through i. j
-                // always receives which of the two paths ran.
+                // The settings dialog path is taken only when both showRational and the fresh
+                // shouldShowRational value are false. Otherwise any partly granted permissions are
+                // reported through requestIndividualCallback. deniedCallback always receives which
+                // of the two paths ran.
                 if (!helper.showRational && !shouldShowRationale) {
                     Log.d(helper.TAG, "PERMISSION: Permission Denied By System")
                     if (helper.mPermissionCallback != null) {
@@ -1223,8 +1224,8 @@ class EditorActivity : LocaleActivity(), AssetListener, OptionListener, AssetCal
             }
         }
         if (!allGranted) {
-            // g is recorded before the request. onRequestPermissionsResult compares it with
-            // helper.b(permissions) after the answer.
+            // showRational is recorded before the request. onRequestPermissionsResult compares it with
+            // helper.shouldShowRational(permissions) after the answer.
             helper.showRational = helper.shouldShowRational(helper.permissions!!)
             val activity = helper.activity
             if (activity != null) {

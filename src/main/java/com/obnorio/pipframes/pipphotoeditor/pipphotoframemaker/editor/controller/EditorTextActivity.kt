@@ -274,8 +274,8 @@ class EditorTextActivity : LocaleActivity(), EditorListener {
         adapter = TextEditorAdapter(this, title, buildOptions())
         listOption.adapter = adapter
 
-        colorSlider.setOnColorChangeListener(object : ColorSeekBar.a {
-            override fun a(barId: Int, value: Int, color: Int) {
+        colorSlider.setOnColorChangeListener(object : ColorSeekBar.OnColorChangeListener {
+            override fun onColorChangeListener(barId: Int, value: Int, color: Int) {
                 when {
                     // The checks run in order: 3D mode takes the shadow colour first, then the
                     // background target, and anything else becomes the text colour.
