@@ -180,7 +180,7 @@ public final class InterstitialManager {
             // so replies from an earlier launch are ignored.
             requestId = UUID.randomUUID();
             intent.putExtra("id", requestId);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         }
     }

@@ -95,10 +95,10 @@ public final class PromoView {
                 // to a hidden container.
                 if (root != null) {
                     ViewGroup viewGroup = root;
-                    if (viewGroup == null || !(viewGroup.getVisibility() == 0)) {
+                    if (viewGroup == null || !(viewGroup.getVisibility() == View.VISIBLE)) {
                         ViewGroup rt = root;
                         if (rt != null) {
-                            rt.setVisibility(0);
+                            rt.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -162,11 +162,11 @@ public final class PromoView {
                         ViewGroup rt = root;
                         if (rt == null) g_2.a();
 
-                        if (!(rt.getVisibility() == 0)) {
+                        if (!(rt.getVisibility() == View.VISIBLE)) {
                             rt = root;
                             if (rt == null) g_2.a();
 
-                            rt.setVisibility(0);
+                            rt.setVisibility(View.VISIBLE);
                         }
 
                         current = activity;

@@ -152,9 +152,8 @@ public final class AssetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             boolean exists = new File(this.folderPath + assetData.getK() + ".data").exists();
             TextView textView = assetViewHolder.downloadText;
             g_2.a(textView, "textDownloadView");
-            // 8 and 0 are View.GONE and View.VISIBLE. The download label shows only when getS() is
-            // not 1 and no local file exists.
-            textView.setVisibility((assetData.getS() == 1 || exists) ? 8 : 0);
+            // The download label shows only when getS() is not 1 and no local file exists.
+            textView.setVisibility((assetData.getS() == 1 || exists) ? View.GONE : View.VISIBLE);
             CacheRequestBuilder<Drawable> request;
             if (exists) {
                 File file = new File(this.folderPath + assetData.getK() + ".data");

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,10 +44,9 @@ public final class AppAdsInter extends LocaleActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.appId = getIntent().getStringExtra("data");
-        // These calls must come before setContentView. They are FEATURE_NO_TITLE and
-        // FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // These calls must come before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         int layoutRes = R.layout.appads_interstitial_portrait;
         // An "event" extra of 1 gives landscape with the landscape layout. Any other value,
         // including a missing one, gives portrait.
