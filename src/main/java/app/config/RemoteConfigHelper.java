@@ -58,7 +58,7 @@ public final class RemoteConfigHelper {
 
     static {
         FirebaseApp app = FirebaseApp.getInstance();
-        FirebaseRemoteConfig config = app.a(o.class).a();
+        FirebaseRemoteConfig config = app.get(o.class).a();
         remoteConfig = config;
         l_2.b_2 settingsBuilder = new l_2.b_2();
         // Settings come from a builder with none of its values changed.

@@ -45,8 +45,8 @@ public class FirebaseApp {
         return applicationContext;
     }
 
-    /** get(Class): the component of that type, made on first use from a constructor taking the app. */
-    public synchronized <T> T a(Class<T> type) {
+    /** The component of that type, made on first use from a constructor taking the app. */
+    public synchronized <T> T get(Class<T> type) {
         Object component = components.get(type);
         if (component == null) {
             try {

@@ -17,7 +17,7 @@ public class FirebaseDatabase {
     }
 
     public static FirebaseDatabase getInstance() {
-        return FirebaseApp.getInstance().a(FirebaseDatabase.class);
+        return FirebaseApp.getInstance().get(FirebaseDatabase.class);
     }
 
     /** The path is not a URL; empty segments ("/as/a//fp") are dropped as the SDK does. */

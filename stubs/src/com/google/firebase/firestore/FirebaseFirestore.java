@@ -38,7 +38,7 @@ public class FirebaseFirestore {
     }
 
     public static FirebaseFirestore getInstance() {
-        return FirebaseApp.getInstance().a(FirebaseFirestore.class);
+        return FirebaseApp.getInstance().get(FirebaseFirestore.class);
     }
 
     /** collection(path) */

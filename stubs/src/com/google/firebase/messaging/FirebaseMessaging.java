@@ -19,7 +19,7 @@ public class FirebaseMessaging {
     }
 
     public static FirebaseMessaging getInstance() {
-        return FirebaseApp.getInstance().a(FirebaseMessaging.class);
+        return FirebaseApp.getInstance().get(FirebaseMessaging.class);
     }
 
     public Task<Void> subscribeToTopic(String topic) {

@@ -44,7 +44,7 @@ public class FirebaseRemoteConfig {
     }
 
     public static FirebaseRemoteConfig getInstance() {
-        return FirebaseApp.getInstance().a(o.class).a();
+        return FirebaseApp.getInstance().get(o.class).a();
     }
 
     /** Fetches (at most once per minimum fetch interval) and activates; true when new values became active. */
