@@ -7,11 +7,12 @@ import app.frame.model.FrameInfo;
 import app.frame.model.ItemInfo;
 import app.frame.model.LabelInfo;
 
+import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import b.h.d.k.n;
+import com.google.firebase.database.Query;
 
 import java.util.ArrayList;
 
@@ -19,9 +20,9 @@ import k.p.c.g_2;
 
 /**
  * Fills an AssetListView for one category. Placeholders come first from loadAssets, then one entry
- * per snapshot received through c().
+ * per snapshot received through onChildAdded().
  */
-public final class AssetListLoader implements b.h.d.k.a {
+public final class AssetListLoader implements ChildEventListener {
     public DatabaseReference loader;
     public String assetUrl;
     public AssetListView listView;
@@ -38,7 +39,7 @@ public final class AssetListLoader implements b.h.d.k.a {
     }
 
     @Override
-    public void a(DatabaseError error) {
+    public void onCancelled(DatabaseError error) {
         if (error == null) {
             g_2.a("p0");
             throw null;
@@ -46,7 +47,7 @@ public final class AssetListLoader implements b.h.d.k.a {
     }
 
     @Override
-    public void b(DataSnapshot snapshot, String previousKey) {
+    public void onChildMoved(DataSnapshot snapshot, String previousKey) {
         if (snapshot == null) {
             g_2.a("p0");
             throw null;
@@ -59,7 +60,7 @@ public final class AssetListLoader implements b.h.d.k.a {
      * item's key. A null conversion or null key drops the entry, and exceptions are swallowed.
      */
     @Override
-    public void c(DataSnapshot snapshot, String previousKey) {
+    public void onChildAdded(DataSnapshot snapshot, String previousKey) {
         if (snapshot == null) {
             g_2.a("p0");
             throw null;
@@ -73,11 +74,11 @@ public final class AssetListLoader implements b.h.d.k.a {
                         // gradient categories ("g") hold ItemInfo entries, the others LabelInfo
                         if (categoryKey.hashCode() == 103 && categoryKey.equals("g")) {
                             ItemInfo itemInfo = snapshot.getValue(ItemInfo.class);
-                            if (itemInfo == null || snapshot.a() == null) {
+                            if (itemInfo == null || snapshot.getKey() == null) {
                                 return;
                             }
                             String key;
-                            key = snapshot.a();
+                            key = snapshot.getKey();
                             if (key != null) {
                                 itemInfo.setK(key);
                                 AssetListView assetListView = this.listView;
@@ -94,11 +95,11 @@ public final class AssetListLoader implements b.h.d.k.a {
                             }
                         }
                         LabelInfo labelInfo = snapshot.getValue(LabelInfo.class);
-                        if (labelInfo == null || snapshot.a() == null) {
+                        if (labelInfo == null || snapshot.getKey() == null) {
                             return;
                         }
                         String key;
-                        key = snapshot.a();
+                        key = snapshot.getKey();
                         if (key != null) {
                             labelInfo.setK(key);
                             AssetListView assetListView;
@@ -125,7 +126,7 @@ public final class AssetListLoader implements b.h.d.k.a {
     }
 
     @Override
-    public void a(DataSnapshot snapshot, String previousKey) {
+    public void onChildChanged(DataSnapshot snapshot, String previousKey) {
         if (snapshot == null) {
             g_2.a("p0");
             throw null;
@@ -133,7 +134,7 @@ public final class AssetListLoader implements b.h.d.k.a {
     }
 
     @Override
-    public void a(DataSnapshot snapshot) {
+    public void onChildRemoved(DataSnapshot snapshot) {
         if (snapshot == null) {
             g_2.a("p0");
             throw null;
@@ -173,9 +174,9 @@ public final class AssetListLoader implements b.h.d.k.a {
                     String url = this.assetUrl;
                     if (url != null) {
                         this.loader = instance.getReference(url);
-                        n reference = this.loader;
+                        Query reference = this.loader;
                         if (reference != null) {
-                            reference.a(this);
+                            reference.addChildEventListener(this);
                         } else {
                             g_2.a();
                             throw null;

@@ -10,11 +10,12 @@ import app.asset.download.AssetListFragment;
 import app.frame.adapter.TabPagerAdapter;
 import app.frame.model.FrameInfo;
 
+import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import b.h.d.k.n;
+import com.google.firebase.database.Query;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
@@ -26,9 +27,9 @@ import k.p.c.g_2;
 
 /**
  * Builds one tab and one AssetListFragment per category key, then listens at assetUrl for
- * categories delivered through c().
+ * categories delivered through onChildAdded().
  */
-public final class AssetTabsLoader implements b.h.d.k.a {
+public final class AssetTabsLoader implements ChildEventListener {
     public DatabaseReference loader;
     public String assetUrl;
     public EditorCallback listener;
@@ -82,9 +83,9 @@ public final class AssetTabsLoader implements b.h.d.k.a {
             String url = this.assetUrl;
             if (url != null) {
                 this.loader = instance.getReference(url);
-                n reference = this.loader;
+                Query reference = this.loader;
                 if (reference != null) {
-                    reference.a(this);
+                    reference.addChildEventListener(this);
                 } else {
                     g_2.a();
                     throw null;
@@ -97,7 +98,7 @@ public final class AssetTabsLoader implements b.h.d.k.a {
     }
 
     @Override
-    public void b(DataSnapshot snapshot, String previousKey) {
+    public void onChildMoved(DataSnapshot snapshot, String previousKey) {
         if (snapshot == null) {
             g_2.a("p0");
             throw null;
@@ -110,7 +111,7 @@ public final class AssetTabsLoader implements b.h.d.k.a {
      * Exceptions are swallowed. The snapshot's key overwrites the converted FrameInfo's key.
      */
     @Override
-    public void c(DataSnapshot snapshot, String previousKey) {
+    public void onChildAdded(DataSnapshot snapshot, String previousKey) {
         if (snapshot == null) {
             g_2.a("p0");
             throw null;
@@ -121,8 +122,8 @@ public final class AssetTabsLoader implements b.h.d.k.a {
                     // converts the stored value into a FrameInfo
                     FrameInfo frameInfo = snapshot.getValue(FrameInfo.class);
                     if (frameInfo != null) {
-                        if (snapshot.a() != null) {
-                            String key = snapshot.a();
+                        if (snapshot.getKey() != null) {
+                            String key = snapshot.getKey();
                             if (key != null) {
                                 frameInfo.setK(key);
                                 EditorCallback editorCallback = this.listener;
@@ -147,7 +148,7 @@ public final class AssetTabsLoader implements b.h.d.k.a {
     }
 
     @Override
-    public void a(DataSnapshot snapshot, String previousKey) {
+    public void onChildChanged(DataSnapshot snapshot, String previousKey) {
         if (snapshot == null) {
             g_2.a("p0");
             throw null;
@@ -155,7 +156,7 @@ public final class AssetTabsLoader implements b.h.d.k.a {
     }
 
     @Override
-    public void a(DataSnapshot snapshot) {
+    public void onChildRemoved(DataSnapshot snapshot) {
         if (snapshot == null) {
             g_2.a("p0");
             throw null;
@@ -163,7 +164,7 @@ public final class AssetTabsLoader implements b.h.d.k.a {
     }
 
     @Override
-    public void a(DatabaseError error) {
+    public void onCancelled(DatabaseError error) {
         if (error == null) {
             g_2.a("p0");
             throw null;

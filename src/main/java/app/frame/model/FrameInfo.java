@@ -3,7 +3,7 @@ package app.frame.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.h.d.k.k_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * constructors and setters refuse null. The fields are public, so a null can still be assigned
  * directly, and the reading side then rejects it.
  */
-@k_2
+@IgnoreExtraProperties
 public final class FrameInfo implements Parcelable {
     /**
      * The parcel machinery finds this by name, so it must stay a public static field called

@@ -3,7 +3,7 @@ package app.frame.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.h.d.k.k_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Parcelable label: key, icon and text strings plus index and size ints. The strings default to
  * empty and the setters refuse null.
  */
-@k_2
+@IgnoreExtraProperties
 public final class LabelInfo implements Parcelable {
     public static final LabelInfoCreator CREATOR = new LabelInfoCreator(null);
     public String icon;

@@ -2,8 +2,6 @@
 // at one path when an event was raised.
 package com.google.firebase.database;
 
-import b.h.d.k.k_2;
-
 import com.google.firebase.CustomClassMapper;
 
 public class DataSnapshot {
@@ -15,8 +13,7 @@ public class DataSnapshot {
         this.value = value;
     }
 
-    /** getKey() */
-    public String a() {
+    public String getKey() {
         return key;
     }
 
@@ -30,6 +27,6 @@ public class DataSnapshot {
     }
 
     public <T> T getValue(Class<T> valueType) {
-        return CustomClassMapper.convertToCustomClass(value, valueType, k_2.class);
+        return CustomClassMapper.convertToCustomClass(value, valueType, IgnoreExtraProperties.class);
     }
 }

@@ -2,11 +2,9 @@
 // path of the tree that can be written and can make a child with a new push id.
 package com.google.firebase.database;
 
-import b.h.d.k.Repo;
-import b.h.d.k.n;
-
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.database.core.Repo;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -14,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public class DatabaseReference extends n {
+public class DatabaseReference extends Query {
     private static final String PUSH_CHARS = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz";
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final int[] lastRandom = new int[12];

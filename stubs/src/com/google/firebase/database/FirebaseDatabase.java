@@ -1,10 +1,9 @@
 // Stand-in for com.google.firebase.database.FirebaseDatabase (firebase-database, not served): the
-// database tree of stubs/data/database.json (b.h.d.k.Repo), read once and written in memory.
+// database tree of stubs/data/database.json (core.Repo), read once and written in memory.
 package com.google.firebase.database;
 
-import b.h.d.k.Repo;
-
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.core.Repo;
 
 import java.io.File;
 

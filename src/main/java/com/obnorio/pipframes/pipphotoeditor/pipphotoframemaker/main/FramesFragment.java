@@ -29,8 +29,7 @@ import app.frame.model.LabelInfo;
 import app.frames.ui.FrameAdapter;
 import app.frames.ui.FrameImageTarget;
 
-import b.h.d.k.n;
-
+import com.google.firebase.database.Query;
 import com.obnorio.base.util.AppUtils;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.editor.controller.EditorActivity;
@@ -177,9 +176,9 @@ public final class FramesFragment extends Fragment implements AssetCallback {
         AssetListLoader assetListLoader = this.assetLoader;
         if (assetListLoader != null) {
             assetListLoader.listView = null;
-            n loaderManager = assetListLoader.loader;
-            if (loaderManager != null) {
-                loaderManager.removeEventListener(assetListLoader);
+            Query query = assetListLoader.loader;
+            if (query != null) {
+                query.removeEventListener(assetListLoader);
             }
             assetListLoader.loader = null;
             assetListLoader.listView = null;

@@ -1,28 +1,27 @@
 // Stand-in for com.google.firebase.database.Query (firebase-database, not served): listeners on one
 // path of the database tree; their events run on the main thread.
-package b.h.d.k;
+package com.google.firebase.database;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.core.Repo;
 
 import java.util.List;
 
-public class n {
+public class Query {
     protected final Repo repo;
     protected final List<String> path;
 
-    protected n(Repo repo, List<String> path) {
+    protected Query(Repo repo, List<String> path) {
         this.repo = repo;
         this.path = path;
     }
 
-    /** addChildEventListener: first tells the listener of every child there now, in key order. */
-    public a a(a listener) {
+    /** First tells the listener of every child there now, in key order. */
+    public ChildEventListener addChildEventListener(ChildEventListener listener) {
         repo.addChildListener(path, listener);
         return listener;
     }
 
-    public void removeEventListener(a listener) {
+    public void removeEventListener(ChildEventListener listener) {
         repo.removeChildListener(path, listener);
     }
 

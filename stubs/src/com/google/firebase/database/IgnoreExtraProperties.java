@@ -1,6 +1,6 @@
 // Stand-in for com.google.firebase.database.IgnoreExtraProperties (firebase-database, not served):
 // a class that carries it takes stored values without a warning for each property it lacks.
-package b.h.d.k;
+package com.google.firebase.database;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -9,5 +9,5 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface k_2 {
+public @interface IgnoreExtraProperties {
 }

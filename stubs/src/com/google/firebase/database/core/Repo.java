@@ -1,11 +1,12 @@
-// Part of the firebase-database stand-in (the SDK's core Repo): the JSON tree of
-// stubs/data/database.json, read once; writes change it in memory and raise the child listeners'
-// events on the main thread, as the SDK does.
-package b.h.d.k;
+// Stand-in for com.google.firebase.database.core.Repo (firebase-database, not served): the JSON
+// tree of stubs/data/database.json, read once; writes change it in memory and raise the child
+// listeners' events on the main thread, as the SDK does.
+package com.google.firebase.database.core;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 
 import java.io.File;
@@ -34,7 +35,7 @@ public final class Repo {
         return a != null ? -1 : b != null ? 1 : first.compareTo(second);
     };
 
-    final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<ChildRegistration> childRegistrations = new ArrayList<>();
     private Object root;
 
@@ -53,7 +54,7 @@ public final class Repo {
         return Collections.unmodifiableList(segments);
     }
 
-    synchronized Object read(List<String> path) {
+    public synchronized Object read(List<String> path) {
         return read(root, path);
     }
 
@@ -70,13 +71,13 @@ public final class Repo {
         }
     }
 
-    synchronized void addChildListener(List<String> path, a listener) {
+    public synchronized void addChildListener(List<String> path, ChildEventListener listener) {
         ChildRegistration registration = new ChildRegistration(path, listener);
         childRegistrations.add(registration);
         registration.changed(null, root);
     }
 
-    synchronized void removeChildListener(List<String> path, a listener) {
+    public synchronized void removeChildListener(List<String> path, ChildEventListener listener) {
         for (Iterator<ChildRegistration> it = childRegistrations.iterator(); it.hasNext(); ) {
             ChildRegistration registration = it.next();
             if (registration.listener == listener && registration.path.equals(path)) {
@@ -170,10 +171,10 @@ public final class Repo {
     /** A child listener at a path: told which children a change added, changed or removed. */
     private final class ChildRegistration {
         final List<String> path;
-        final a listener;
+        final ChildEventListener listener;
         volatile boolean active = true;
 
-        ChildRegistration(List<String> path, a listener) {
+        ChildRegistration(List<String> path, ChildEventListener listener) {
             this.path = path;
             this.listener = listener;
         }
@@ -185,7 +186,7 @@ public final class Repo {
             for (Map.Entry<String, Object> child : before.entrySet()) {
                 if (!after.containsKey(child.getKey())) {
                     DataSnapshot snapshot = new DataSnapshot(child.getKey(), child.getValue());
-                    events.add(() -> listener.a(snapshot));
+                    events.add(() -> listener.onChildRemoved(snapshot));
                 }
             }
             String previous = null;
@@ -193,9 +194,9 @@ public final class Repo {
                 DataSnapshot snapshot = new DataSnapshot(child.getKey(), child.getValue());
                 String previousKey = previous;
                 if (!before.containsKey(child.getKey())) {
-                    events.add(() -> listener.c(snapshot, previousKey));
+                    events.add(() -> listener.onChildAdded(snapshot, previousKey));
                 } else if (!before.get(child.getKey()).equals(child.getValue())) {
-                    events.add(() -> listener.a(snapshot, previousKey));
+                    events.add(() -> listener.onChildChanged(snapshot, previousKey));
                 }
                 previous = child.getKey();
             }
