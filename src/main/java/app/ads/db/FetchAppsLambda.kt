@@ -53,7 +53,7 @@ class FetchAppsLambda(val parent: AppWorker.FetchAppsCallback, val snapshot: Que
                     parent.worker.loadApps(FirebaseFirestore.getInstance()
                         .a(AppUtils.hiddenString("a__a"))
                         .orderBy("cpm", Query.Direction.DESCENDING)
-                        .a(cursor)
+                        .startAfter(cursor)
                         .limit(4L))
                     return
                 }

@@ -41,10 +41,18 @@ public class FirebaseFirestore {
         return FirebaseApp.getInstance().get(FirebaseFirestore.class);
     }
 
-    /** collection(path) */
-    public Query a(String collectionPath) {
+    public Query collection(String collectionPath) {
         List<DocumentSnapshot> documents = collections.get(collectionPath);
         return new Query(documents != null ? documents : Collections.<DocumentSnapshot>emptyList());
+    }
+
+    /**
+     * collection(path) under its old one-letter name, kept only because AppWorker.doWork and
+     * FetchAppsLambda.run still call it on their lines that call the ai helper (left for the rename
+     * of that helper); goes when those lines say collection.
+     */
+    public Query a(String collectionPath) {
+        return collection(collectionPath);
     }
 
     private static Object plain(Object json) throws Exception {

@@ -46,8 +46,8 @@ public class Query {
         return new Query(collection, orderFields, directions, startAfter, limit);
     }
 
-    /** startAfter(snapshot): the results begin after this document's place in the order. */
-    public Query a(DocumentSnapshot snapshot) {
+    /** The results begin after this document's place in the order. */
+    public Query startAfter(DocumentSnapshot snapshot) {
         return new Query(collection, orderFields, directions, snapshot, limit);
     }
 
