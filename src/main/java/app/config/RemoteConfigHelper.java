@@ -8,9 +8,10 @@ import android.util.Log;
 import com.google.android.gms.tasks.Tasks;
 import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import b.h.d.v.l_2;
-import b.h.d.v.o;
-import b.h.d.v.q.k_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 
 import com.google.firebase.FirebaseApp;
 
@@ -35,15 +36,15 @@ public final class RemoteConfigHelper {
     }
 
     public final int getAdNetwork() {
-        k_2 parameterHandler = remoteConfig.h;
+        ConfigGetParameterHandler parameterHandler = remoteConfig.getHandler;
         // Active values are checked first, then defaults; if neither holds a Long, a warning is
         // logged and 0 is returned.
-        Long activeValue = k_2.a(parameterHandler.a, "ad_network");
+        Long activeValue = ConfigGetParameterHandler.getLongFromCache(parameterHandler.activatedConfigsCache, "ad_network");
         long value;
         if (activeValue != null) {
             value = activeValue;
         } else {
-            Long defaultValue = k_2.a(parameterHandler.b, "ad_network");
+            Long defaultValue = ConfigGetParameterHandler.getLongFromCache(parameterHandler.defaultConfigsCache, "ad_network");
             if (defaultValue != null) {
                 value = defaultValue;
             } else {
@@ -58,11 +59,11 @@ public final class RemoteConfigHelper {
 
     static {
         FirebaseApp app = FirebaseApp.getInstance();
-        FirebaseRemoteConfig config = app.get(o.class).a();
+        FirebaseRemoteConfig config = app.get(RemoteConfigComponent.class).getDefault();
         remoteConfig = config;
-        l_2.b_2 settingsBuilder = new l_2.b_2();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         // Settings come from a builder with none of its values changed.
-        l_2 settings = new l_2(settingsBuilder, null);
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings(settingsBuilder, null);
 
         FirebaseRemoteConfig remoteConfig = RemoteConfigHelper.remoteConfig;
         Tasks.call(remoteConfig.c, new b.h.d.v.f_2(remoteConfig, settings));
@@ -74,7 +75,7 @@ public final class RemoteConfigHelper {
     private static void setDefaultParams() {
         int xmlResId = R.xml.remote_config;
         FirebaseRemoteConfig config = remoteConfig;
-        Context context = config.a;
+        Context context = config.context;
         Map defaults = new HashMap<>();
         XmlResourceParser xml = null;
         try {
@@ -140,11 +141,11 @@ public final class RemoteConfigHelper {
         }
 
         try {
-            b.h.d.v.q.f_2.b_2 defaultsBuilder = b.h.d.v.q.f_2.a();
-            defaultsBuilder.a = new JSONObject(defaults);
-            b.h.d.v.q.f_2 defaultsContainer = defaultsBuilder.a();
+            ConfigContainer.Builder defaultsBuilder = ConfigContainer.newBuilder();
+            defaultsBuilder.builderConfigsJson = new JSONObject(defaults);
+            ConfigContainer defaultsContainer = defaultsBuilder.build();
             // Also runs when the resources were null, applying an empty map.
-            config.f.a(defaultsContainer);
+            config.defaultConfigsCache.put(defaultsContainer);
         } catch (JSONException e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
             Tasks.forResult(null);

@@ -1,23 +1,14 @@
-// Stand-in for the Callable behind FirebaseRemoteConfig.setConfigSettingsAsync (firebase-config,
-// not served): stores the settings in the remote config.
+// Old name of com.google.firebase.remoteconfig.SetConfigSettingsCallable, kept only because
+// RemoteConfigHelper's static initializer still names it on its line that calls the ai helper
+// (left for the rename of that helper); goes when that line says SetConfigSettingsCallable.
 package b.h.d.v;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.SetConfigSettingsCallable;
 
-import java.util.concurrent.Callable;
-
-public class f_2 implements Callable<Void> {
-    private final FirebaseRemoteConfig remoteConfig;
-    private final l_2 settings;
-
-    public f_2(FirebaseRemoteConfig remoteConfig, l_2 settings) {
-        this.remoteConfig = remoteConfig;
-        this.settings = settings;
-    }
-
-    @Override
-    public Void call() {
-        remoteConfig.configSettings = settings;
-        return null;
+public class f_2 extends SetConfigSettingsCallable {
+    public f_2(FirebaseRemoteConfig remoteConfig, FirebaseRemoteConfigSettings settings) {
+        super(remoteConfig, settings);
     }
 }

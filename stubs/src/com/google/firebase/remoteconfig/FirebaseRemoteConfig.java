@@ -1,19 +1,16 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (firebase-config, not served):
 // defaults set by the app, values "fetched" from stubs/data/remote_config.json, activated on demand.
-// The one-letter fields are the SDK members that app/config/RemoteConfigHelper reads.
+// The public fields are the SDK members that app/config/RemoteConfigHelper reads.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
 
-import b.h.d.v.l_2;
-import b.h.d.v.o;
-import b.h.d.v.q.ConfigCacheClient;
-import b.h.d.v.q.f_2;
-import b.h.d.v.q.k_2;
-
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -23,45 +20,49 @@ import java.util.concurrent.Executor;
 import org.json.JSONObject;
 
 public class FirebaseRemoteConfig {
-    /** context */
-    public final Context a;
-    /** executor of the config tasks; the work is local and short, so it runs in the caller */
-    public final Executor c = Runnable::run;
-    /** defaults cache */
-    public final ConfigCacheClient f = new ConfigCacheClient();
-    /** getter of values: active cache first, then defaults */
-    public final k_2 h;
-    /** set by setConfigSettingsAsync (b.h.d.v.f_2) */
-    public l_2 configSettings = new l_2(new l_2.b_2(), null);
+    public final Context context;
+    /** Runs the config tasks; the work is local and short, so it runs in the caller. */
+    public final Executor executor = Runnable::run;
+    /**
+     * executor under its old one-letter name, kept only because RemoteConfigHelper's static
+     * initializer still reads it on its line that calls the ai helper; goes with that name.
+     */
+    public final Executor c = executor;
+    public final ConfigCacheClient defaultConfigsCache = new ConfigCacheClient();
+    /** Reads values: active cache first, then defaults. */
+    public final ConfigGetParameterHandler getHandler;
+    /** Set by setConfigSettingsAsync (SetConfigSettingsCallable). */
+    public FirebaseRemoteConfigSettings configSettings =
+            new FirebaseRemoteConfigSettings(new FirebaseRemoteConfigSettings.Builder(), null);
 
-    private final ConfigCacheClient activated = new ConfigCacheClient();
-    private f_2 fetched;
+    private final ConfigCacheClient activatedConfigsCache = new ConfigCacheClient();
+    private ConfigContainer fetched;
     private long fetchTimeMillis;
 
     public FirebaseRemoteConfig(Context context) {
-        a = context;
-        h = new k_2(activated, f);
+        this.context = context;
+        getHandler = new ConfigGetParameterHandler(activatedConfigsCache, defaultConfigsCache);
     }
 
     public static FirebaseRemoteConfig getInstance() {
-        return FirebaseApp.getInstance().get(o.class).a();
+        return FirebaseApp.getInstance().get(RemoteConfigComponent.class).getDefault();
     }
 
     /** Fetches (at most once per minimum fetch interval) and activates; true when new values became active. */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.call(c, () -> {
+        return Tasks.call(executor, () -> {
             long now = System.currentTimeMillis();
             if (fetched == null || now - fetchTimeMillis >= configSettings.minimumFetchIntervalInSeconds * 1000L) {
                 File file = new File(System.getProperty("stubs.data", "stubs/data"), "remote_config.json");
-                f_2.b_2 builder = f_2.a();
-                builder.a = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-                fetched = builder.a();
+                ConfigContainer.Builder builder = ConfigContainer.newBuilder();
+                builder.builderConfigsJson = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+                fetched = builder.build();
                 fetchTimeMillis = now;
             }
-            if (activated.get() == fetched) {
+            if (activatedConfigsCache.getBlocking() == fetched) {
                 return false;
             }
-            activated.a(fetched);
+            activatedConfigsCache.put(fetched);
             return true;
         });
     }

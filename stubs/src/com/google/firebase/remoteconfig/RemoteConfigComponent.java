@@ -1,20 +1,18 @@
 // Stand-in for com.google.firebase.remoteconfig.RemoteConfigComponent (firebase-config, not served):
 // holds the app's default FirebaseRemoteConfig.
-package b.h.d.v;
+package com.google.firebase.remoteconfig;
 
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-public class o {
+public class RemoteConfigComponent {
     private final FirebaseApp app;
     private FirebaseRemoteConfig defaultConfig;
 
-    o(FirebaseApp app) {
+    RemoteConfigComponent(FirebaseApp app) {
         this.app = app;
     }
 
-    /** getDefault() */
-    public synchronized FirebaseRemoteConfig a() {
+    public synchronized FirebaseRemoteConfig getDefault() {
         if (defaultConfig == null) {
             defaultConfig = new FirebaseRemoteConfig(app.getApplicationContext());
         }

@@ -1,16 +1,16 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings and its Builder
 // (firebase-config, not served).
-package b.h.d.v;
+package com.google.firebase.remoteconfig;
 
-public class l_2 {
+public class FirebaseRemoteConfigSettings {
     public final long minimumFetchIntervalInSeconds;
 
-    /** build(): the second argument is the SDK's synthetic constructor marker. */
-    public l_2(b_2 builder, Object marker) {
+    /** Builder.build(): the second argument is the SDK's synthetic constructor marker. */
+    public FirebaseRemoteConfigSettings(Builder builder, Object marker) {
         minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
     }
 
-    public static class b_2 {
+    public static class Builder {
         long minimumFetchIntervalInSeconds = 12 * 60 * 60;
     }
 }

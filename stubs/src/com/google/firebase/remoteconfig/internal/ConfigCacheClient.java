@@ -1,20 +1,19 @@
 // Stand-in for com.google.firebase.remoteconfig.internal.ConfigCacheClient (firebase-config, not
 // served): holds one config container in memory.
-package b.h.d.v.q;
+package com.google.firebase.remoteconfig.internal;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public class ConfigCacheClient {
-    private volatile f_2 container;
+    private volatile ConfigContainer container;
 
-    /** put(container) */
-    public Task<f_2> a(f_2 container) {
+    public Task<ConfigContainer> put(ConfigContainer container) {
         this.container = container;
         return Tasks.forResult(container);
     }
 
-    public f_2 get() {
+    public ConfigContainer getBlocking() {
         return container;
     }
 }
