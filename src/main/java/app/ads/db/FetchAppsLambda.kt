@@ -17,16 +17,16 @@ class FetchAppsLambda(val parent: AppWorker.FetchAppsCallback, val snapshot: Que
             if(snapshot.documents.size > 0) {
                 val context = parent.worker.applicationContext
                 val workdb = AppDb.getDatabase(context)
-                for(obj in snapshot.documents) {
+                for(document in snapshot.documents) {
                     // Documents that cannot be mapped to AdConfig are skipped rather than failing
                     // the whole page.
-                    val config = obj.toObject(AdConfig::class.java) ?: continue
+                    val config = document.toObject(AdConfig::class.java) ?: continue
                     val pack = config.eventName
                     // Entries without a package name and the app's own package are never stored,
                     // so the app never lists itself.
                     if(pack.isNullOrEmpty() || context.packageName == pack) continue
                     // The stored row keeps the source document id in url.
-                    config.url = obj.id
+                    config.url = document.id
                     // skips apps that are already stored
                     if(workdb.appDao().getAppByUri(pack) != null) continue
                     // add content to local db

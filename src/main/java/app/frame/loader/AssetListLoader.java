@@ -146,7 +146,7 @@ public final class AssetListLoader implements ChildEventListener {
      */
     public final void loadAssets() {
         if (this.category != null) {
-            ArrayList<Object> arrayList = new ArrayList<>();
+            ArrayList<Object> placeholders = new ArrayList<>();
             FrameInfo frameInfo = this.category;
             if (frameInfo != null) {
                 String categoryKey = frameInfo.getK();
@@ -160,14 +160,14 @@ public final class AssetListLoader implements ChildEventListener {
                         sb.append(frameInfo.getK());
                         sb.append(i);
                         String name = sb.toString();
-                        arrayList.add(new LabelInfo(name, name, name, -1, 1));
+                        placeholders.add(new LabelInfo(name, name, name, -1, 1));
                     }
                 }
                 // setItems runs before listening starts, so the placeholders are in place before
                 // any entry arrives. A null listView skips this step, but listening still starts.
                 AssetListView assetListView = this.listView;
                 if (assetListView != null) {
-                    assetListView.setItems(arrayList);
+                    assetListView.setItems(placeholders);
                 }
                 if (!TextUtils.isEmpty(this.assetUrl)) {
                     FirebaseDatabase instance = FirebaseDatabase.getInstance();

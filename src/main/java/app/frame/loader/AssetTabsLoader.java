@@ -48,11 +48,11 @@ public final class AssetTabsLoader implements ChildEventListener {
             g_2.a("pContext");
             throw null;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList categories = new ArrayList();
         // Keys and priorities are paired by index. The priority array must be at least as long as
         // the key array, or the loop throws ArrayIndexOutOfBoundsException.
         String[] stringArray = pContext.getResources().getStringArray(R.array.asset_category_key);
-        int[] intArray = pContext.getResources().getIntArray(R.array.asset_category_priority);
+        int[] priorities = pContext.getResources().getIntArray(R.array.asset_category_priority);
         g_2.a(stringArray, "key");
         int i = 0;
         for (String value : stringArray) {
@@ -60,8 +60,8 @@ public final class AssetTabsLoader implements ChildEventListener {
             // The fifth constructor argument is the key with "8" appended; for example, "abc"
             // becomes "abc8".
             String suffixedKey = value + "8";
-            int priority = intArray[i];
-            arrayList.add(new FrameInfo(value, "", "", "", suffixedKey, priority, 0, -1, 8));
+            int priority = priorities[i];
+            categories.add(new FrameInfo(value, "", "", "", suffixedKey, priority, 0, -1, 8));
             i++;
         }
         // Without a listener, no tabs or fragments are created, but listening below still starts.
@@ -69,7 +69,7 @@ public final class AssetTabsLoader implements ChildEventListener {
         if (editorCallback != null) {
             // Tabs and pager fragments are appended in the same loop, so tab i always matches
             // fragment i. Each fragment receives its FrameInfo under the "data" key.
-            Iterator it = arrayList.iterator();
+            Iterator it = categories.iterator();
             while (it.hasNext()) {
                 FrameInfo frameInfo = (FrameInfo) it.next();
                 editorCallback.onCategoryLoaded(frameInfo);

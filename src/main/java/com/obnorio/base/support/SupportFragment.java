@@ -127,11 +127,11 @@ public final class SupportFragment extends Fragment {
         }
     }
 
-    public final void loadContent(final String s) {
+    public final void loadContent(final String code) {
         try {
             // An empty code makes no request, and the progress bar stays visible.
-            if (s.length() > 0) {
-                final DatabaseReference ref = FirebaseDatabase.getInstance().getReference("/s/a/" + s);
+            if (code.length() > 0) {
+                final DatabaseReference ref = FirebaseDatabase.getInstance().getReference("/s/a/" + code);
                 final ValueEventListener mSupportContentListener = new ValueEventListener() {
 
                     @Override
