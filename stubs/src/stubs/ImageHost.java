@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 /**
  * A small HTTP server on a free localhost port that answers GET /<name> with the file <name> of the
  * images folder (the setting "stubs.data", default stubs/data, plus /images), and 404 when there is
- * none. start() sets the setting "imagehost.url" to its address, which ai.e(name) puts before a
+ * none. start() sets the setting "imagehost.url" to its address, which AppUtils.imageUrl(name) puts before a
  * name.
  */
 public final class ImageHost {

@@ -10,6 +10,7 @@ import com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.R;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.SetConfigSettingsCallable;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 
@@ -66,7 +67,7 @@ public final class RemoteConfigHelper {
         FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings(settingsBuilder, null);
 
         FirebaseRemoteConfig remoteConfig = RemoteConfigHelper.remoteConfig;
-        Tasks.call(remoteConfig.c, new b.h.d.v.f_2(remoteConfig, settings));
+        Tasks.call(remoteConfig.executor, new SetConfigSettingsCallable(remoteConfig, settings));
         // Must run after remoteConfig is assigned, since it reads its context from it.
         setDefaultParams();
     }

@@ -51,7 +51,7 @@ class FetchAppsLambda(val parent: AppWorker.FetchAppsCallback, val snapshot: Que
                     // continue loading at the last element of this page and take
                     // 4 at max again
                     parent.worker.loadApps(FirebaseFirestore.getInstance()
-                        .a(AppUtils.hiddenString("a__a"))
+                        .collection(AppUtils.hiddenString("a__a"))
                         .orderBy("cpm", Query.Direction.DESCENDING)
                         .startAfter(cursor)
                         .limit(4L))

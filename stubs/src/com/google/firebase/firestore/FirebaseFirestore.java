@@ -46,15 +46,6 @@ public class FirebaseFirestore {
         return new Query(documents != null ? documents : Collections.<DocumentSnapshot>emptyList());
     }
 
-    /**
-     * collection(path) under its old one-letter name, kept only because AppWorker.doWork and
-     * FetchAppsLambda.run still call it on their lines that call the ai helper (left for the rename
-     * of that helper); goes when those lines say collection.
-     */
-    public Query a(String collectionPath) {
-        return collection(collectionPath);
-    }
-
     private static Object plain(Object json) throws Exception {
         if (json instanceof JSONObject) {
             Map<String, Object> map = new HashMap<>();

@@ -23,11 +23,6 @@ public class FirebaseRemoteConfig {
     public final Context context;
     /** Runs the config tasks; the work is local and short, so it runs in the caller. */
     public final Executor executor = Runnable::run;
-    /**
-     * executor under its old one-letter name, kept only because RemoteConfigHelper's static
-     * initializer still reads it on its line that calls the ai helper; goes with that name.
-     */
-    public final Executor c = executor;
     public final ConfigCacheClient defaultConfigsCache = new ConfigCacheClient();
     /** Reads values: active cache first, then defaults. */
     public final ConfigGetParameterHandler getHandler;

@@ -74,7 +74,7 @@ public final class AppWorker extends Worker {
                 Context context2 = getApplicationContext();
                 if (AppUtils.isNetworkAvailable(context2)) {
                     // Top apps by cpm
-                    Query query = FirebaseFirestore.getInstance().a(AppUtils.hiddenString("a__a")).orderBy("cpm", Query.Direction.DESCENDING).limit(4L);
+                    Query query = FirebaseFirestore.getInstance().collection(AppUtils.hiddenString("a__a")).orderBy("cpm", Query.Direction.DESCENDING).limit(4L);
                     loadApps(query);
                 }
             }
