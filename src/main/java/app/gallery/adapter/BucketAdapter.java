@@ -136,9 +136,7 @@ public final class BucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             // attachToRoot is false because the list attaches the row itself; true would return
             // the parent instead of the row.
-            Object inflated = LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_item_bucket, parent, false);
-
-            return (View) inflated;
+            return LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_item_bucket, parent, false);
         }
     }
 

@@ -124,8 +124,7 @@ public final class ImageAdapter extends PagedListAdapter<MediaImage, RecyclerVie
             g_2.a("parent");
             throw null;
         } else {
-            Object inflated = LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_item_image, parent, false);
-            return (View) inflated;
+            return LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_item_image, parent, false);
         }
     }
 

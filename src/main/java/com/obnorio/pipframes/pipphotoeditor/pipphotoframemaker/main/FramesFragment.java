@@ -2,7 +2,6 @@ package com.obnorio.pipframes.pipphotoeditor.pipphotoframemaker.main;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -164,7 +163,7 @@ public final class FramesFragment extends Fragment implements AssetCallback {
             g_2.a("item");
             throw null;
         }
-        Intent intent = new Intent((Context) getActivity(), EditorActivity.class);
+        Intent intent = new Intent(getActivity(), EditorActivity.class);
         intent.putExtra("data", labelInfo);
         intent.putExtra("mode", this.category);
         startActivity(intent);
@@ -246,7 +245,7 @@ public final class FramesFragment extends Fragment implements AssetCallback {
         } else {
             try {
                 StringBuilder sb = new StringBuilder();
-                Activity activity = (Activity) getActivity();
+                Activity activity = getActivity();
                 if (activity != null) {
                     g_2.a((Object) activity, "activity!!");
                     File filesDir = activity.getFilesDir();
@@ -339,7 +338,7 @@ public final class FramesFragment extends Fragment implements AssetCallback {
             if (AppUtils.hasStoragePermission(fragmentActivity)) {
                 try {
                     StringBuilder sb = new StringBuilder();
-                    Activity activity = (Activity) getActivity();
+                    Activity activity = getActivity();
                     if (activity != null) {
                         g_2.a((Object) activity, "activity!!");
                         File filesDir = activity.getFilesDir();

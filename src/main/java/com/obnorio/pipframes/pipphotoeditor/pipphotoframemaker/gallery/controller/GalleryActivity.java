@@ -79,7 +79,7 @@ public final class GalleryActivity extends LocaleActivity implements OnBucketCli
     setContentView(R.layout.activity_gallery);
 
     AppUtils.setStatusBarColor(this,
-        ContextCompat.getColor(/*context*/this, R.color.colorPrimaryDark));
+        ContextCompat.getColor(this, R.color.colorPrimaryDark));
 
     setSupportActionBar((Toolbar) findCachedViewById(ViewIds.toolbar));
     ActionBar actionBar = getSupportActionBar();
@@ -112,7 +112,7 @@ public final class GalleryActivity extends LocaleActivity implements OnBucketCli
       // Load albums
       BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(),
           CoroutineStart.DEFAULT,
-          new LoadAlbumsCoroutine(this /*context*/));
+          new LoadAlbumsCoroutine(this));
 
     } else {
       ((TextView) findCachedViewById(ViewIds.textTitle)).setVisibility(View.GONE);
