@@ -163,9 +163,9 @@ public final class TextEditorAdapter extends RecyclerView.Adapter<RecyclerView.V
                         Intrinsics.checkNotNullExpressionValue(paint, "textOption.paint");
                         paint.setShader(null);
                         // A blur radius of 15 with no offset puts the glow evenly around the
-                        // letter. -65536 is opaque red, ARGB 0xFFFF0000, and StyleSpan(1) is bold.
-                        textEditorViewHolder.textView.setShadowLayer(15.0f, 0.0f, 0.0f, -65536);
-                        text = textEditorViewHolder.adapter.buildSpannable(new StyleSpan(1));
+                        // letter.
+                        textEditorViewHolder.textView.setShadowLayer(15.0f, 0.0f, 0.0f, Color.RED);
+                        text = textEditorViewHolder.adapter.buildSpannable(new StyleSpan(Typeface.BOLD));
                         break;
                     }
                     case "bg_color":
@@ -219,12 +219,11 @@ public final class TextEditorAdapter extends RecyclerView.Adapter<RecyclerView.V
                         TextPaint paint = textEditorViewHolder.textView.getPaint();
                         Intrinsics.checkNotNullExpressionValue(paint, "textOption.paint");
                         paint.setShader(linearGradient);
-                        text = textEditorViewHolder.adapter.buildSpannable(new StyleSpan(1));
+                        text = textEditorViewHolder.adapter.buildSpannable(new StyleSpan(Typeface.BOLD));
                         break;
                     }
                     case "color":
-                        // -16776961 is opaque blue, ARGB 0xFF0000FF.
-                        text = textEditorViewHolder.adapter.buildSpannable(new ForegroundColorSpan(-16776961));
+                        text = textEditorViewHolder.adapter.buildSpannable(new ForegroundColorSpan(Color.BLUE));
                         break;
                     case "style": {
                         textEditorViewHolder.textView.setTypeface(null);
@@ -232,16 +231,16 @@ public final class TextEditorAdapter extends RecyclerView.Adapter<RecyclerView.V
                         Intrinsics.checkNotNullExpressionValue(paint, "textOption.paint");
                         paint.setShader(null);
                         // Same sign rule as the line case: 0 and -1 give bold, 1 italic, 2 bold
-                        // italic, and 3, -2 and -3 normal (StyleSpan 1, 2, 3, 0).
+                        // italic, and 3, -2 and -3 normal.
                         int remainder = editorOption.value % 4;
                         if (remainder == -1 || remainder == 0) {
-                            text = textEditorViewHolder.adapter.buildSpannable(new StyleSpan(1));
+                            text = textEditorViewHolder.adapter.buildSpannable(new StyleSpan(Typeface.BOLD));
                         } else if (remainder == 1) {
-                            text = textEditorViewHolder.adapter.buildSpannable(new StyleSpan(2));
+                            text = textEditorViewHolder.adapter.buildSpannable(new StyleSpan(Typeface.ITALIC));
                         } else if (remainder == 2) {
-                            text = textEditorViewHolder.adapter.buildSpannable(new StyleSpan(3));
+                            text = textEditorViewHolder.adapter.buildSpannable(new StyleSpan(Typeface.BOLD_ITALIC));
                         } else {
-                            text = textEditorViewHolder.adapter.buildSpannable(new StyleSpan(0));
+                            text = textEditorViewHolder.adapter.buildSpannable(new StyleSpan(Typeface.NORMAL));
                         }
                         break;
                     }

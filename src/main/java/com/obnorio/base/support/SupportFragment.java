@@ -120,10 +120,10 @@ public final class SupportFragment extends Fragment {
     public final void hideProgressBar() {
         final ProgressBar progressBar = (ProgressBar) _$_findCachedViewById(R.id.progressBar);
         g_2.a((Object) progressBar, "progressBar");
-        if (progressBar.getVisibility() != 8) {
+        if (progressBar.getVisibility() != View.GONE) {
             final ProgressBar progressBar2 = (ProgressBar) _$_findCachedViewById(R.id.progressBar);
             g_2.a((Object) progressBar2, "progressBar");
-            progressBar2.setVisibility(8);
+            progressBar2.setVisibility(View.GONE);
         }
     }
 
