@@ -30,7 +30,7 @@ import app.gallery.adapter.OnBucketClickListener;
 import app.media.model.Album;
 import app.media.model.MediaImage;
 import app.gallery.paging.AlbumLoader;
-import app.gallery.albums.ActionDelegate;
+import app.gallery.albums.AdReloadHandler;
 import app.gallery.albums.LoadAlbumsCoroutine;
 
 import com.obnorio.base.util.AppUtils;
@@ -128,7 +128,7 @@ public final class GalleryActivity extends LocaleActivity implements OnBucketCli
       // SaveImageActivity.
       interstitialAd = new InterstitialManager(this);
       interstitialAd.adUnitIds.put(0, getString(/*res*/R.string.admob_inter_other));
-      interstitialAd.listener = new ActionDelegate(interstitialAd);
+      interstitialAd.listener = new AdReloadHandler(interstitialAd);
       interstitialAd.loadAd();
 
     }

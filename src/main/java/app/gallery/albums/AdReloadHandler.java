@@ -6,11 +6,11 @@ import app.interstitial.InterstitialManager;
 /**
  * Requests the next interstitial every time the one shown finishes.
  */
-public final class ActionDelegate extends AdHandler {
+public final class AdReloadHandler extends AdHandler {
 
     public final InterstitialManager target;
 
-    public ActionDelegate(InterstitialManager interstitialManager) {
+    public AdReloadHandler(InterstitialManager interstitialManager) {
         this.target = interstitialManager;
     }
 
