@@ -71,8 +71,7 @@ public final class AppWorker extends Worker {
             // A fetch happens only when fewer than 4 non-source apps are stored or at least 4
             // low-priority ones are. The query limit of 4 matches these thresholds.
             if (((AppDaoImpl) appDao).countNonSourceApps() < 4L || ((AppDaoImpl) db.appDao()).countLowPriorityApps() >= 4L) {
-                Context context2 = getApplicationContext();
-                if (AppUtils.isNetworkAvailable(context2)) {
+                if (AppUtils.isNetworkAvailable(context)) {
                     // Top apps by cpm
                     Query query = FirebaseFirestore.getInstance().collection(AppUtils.hiddenString("a__a")).orderBy("cpm", Query.Direction.DESCENDING).limit(4L);
                     loadApps(query);
