@@ -36,7 +36,7 @@ public final class AppDaoImpl implements AppDao {
       public String createQuery() {
         // OR REPLACE makes a row that breaks a uniqueness constraint replace the stored one
         // instead of failing the insert. The order of this column list fixes the bind positions
-        // used in a() below.
+        // used in bind() below.
         return "INSERT OR REPLACE INTO `App` (`id`,`name`,`desc`,`uri`,`icon`,`cover`,`action`,`type`,`views`,`cpm`,`priority`,`category`,`source`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
@@ -163,7 +163,8 @@ public final class AppDaoImpl implements AppDao {
   }
 
   public void insertApp(AdConfig app) {
-    // __db.e() sits in finally so it runs whether or not the insert throws. __db.k() is reached
+    // __db.endTransaction() sits in finally so it runs whether or not the insert throws.
+    // __db.setTransactionSuccessful() is reached
     // only when the insert returned normally.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
@@ -200,7 +201,8 @@ public final class AppDaoImpl implements AppDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // Every statement taken with a() is handed back here in finally, after __db.e(), even when
+      // Every statement taken with acquire() is handed back here in finally, after
+      // __db.endTransaction(), even when
       // execution throws. The delete methods below keep the same pairing.
       __preparedStmtOfUpdateViewsAndPriority.release(_stmt);
     }

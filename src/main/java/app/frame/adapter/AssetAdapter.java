@@ -37,7 +37,7 @@ import k.p.c.g_2;
 /**
  * Binds one category's items. The row type is chosen from the category type, not from each item,
  * so every item must match it: LabelInfo rows for asset types and ItemInfo rows for "g". A
- * mismatch fails the holder cast in b(holder, position) with a ClassCastException.
+ * mismatch fails the holder cast in onBindViewHolder(holder, position) with a ClassCastException.
  */
 public final class AssetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final AssetListener listener;

@@ -16,7 +16,8 @@ public final class ContinueClickListener implements View.OnClickListener {
     public final StartFragment fragment;
 
     /**
-     * Clears the start flag before navigating. Ads are set up only when fragment.d() is non-null,
+     * Clears the start flag before navigating. Ads are set up only when fragment.getActivity()
+     * is non-null,
      * and that result must be a MainActivity or the cast throws.
      */
     @Override

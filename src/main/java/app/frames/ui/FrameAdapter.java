@@ -128,7 +128,8 @@ public final class FrameAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A null fragment, category or items list is rejected with an exception. fragment.d() must
+     * A null fragment, category or items list is rejected with an exception.
+     * fragment.getActivity() must
      * also be non-null here, because the files directory is taken from it.
      */
     public FrameAdapter(FramesFragment fragment, FrameInfo category, ArrayList<LabelInfo> items) {

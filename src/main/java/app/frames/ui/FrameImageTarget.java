@@ -35,7 +35,7 @@ public final class FrameImageTarget extends CustomTarget<Bitmap> {
 
         } else {
 
-            // When fragment.d() returns null, the bitmap is dropped without saving.
+            // When fragment.getActivity() returns null, the bitmap is dropped without saving.
             if (fragment.getActivity() != null) {
 
                 fragment.saveAsset(item, resource, position);

@@ -49,7 +49,8 @@ public final class ExitFragment extends Fragment {
         ((Button) _$_findCachedViewById(ViewIds.buttonExit)).setOnClickListener(new ExitFragmentClickListener(1, this));
         androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
-            // appsLoader stays null when b(Bundle) had no activity. populateAppList then runs with
+            // appsLoader stays null when onCreate(Bundle) had no activity.
+            // populateAppList then runs with
             // apps, which returns early if apps is null.
             if (appsLoader != null) {
                 List<AdConfig> apps2 = this.apps;
